@@ -99,7 +99,7 @@ public class ActivitySplashScreen extends Activity  {
                 SincronizacionParametros sincParam = new SincronizacionParametros();
                 GlobalClass.ListaParametros = sincParam.obtener(context);
 
-                result = "Ok";
+                result = (GlobalClass.ListaModulos != null && GlobalClass.ListaParametros != null) ? "Ok" : "Fail";
             } catch (Exception e) {
                 Log.e("obtenerDatosIni", e.getMessage());
                 // Any failure in either synchronization ends in "Fail", so Home is never opened

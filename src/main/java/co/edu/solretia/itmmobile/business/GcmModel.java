@@ -2,6 +2,7 @@ package co.edu.solretia.itmmobile.business;
 
 import co.edu.solretia.itmmobile.logic.connection.HttpConnection;
 import co.edu.solretia.itmmobile.ui.ItmApp;
+import co.edu.solretia.itmmobile.utilities.Constants;
 import co.edu.solretia.itmmobile.utilities.LogManager;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class GcmModel {
         params.put("regId", regId);
         params.put("deviceId", ItmApp.getDeviceId_2());
         try {
-            String jsonString =HttpConnection.connectionPost("http://203.0.113.10:8087/notifications/register.php", params);
+            String jsonString =HttpConnection.connectionPost(Constants.URL_NOTIFICATION_SERVICE + "/notifications/register.php", params);
 
             if(!jsonString.isEmpty()) {
                 JSONObject jsonResponse = new JSONObject(jsonString);

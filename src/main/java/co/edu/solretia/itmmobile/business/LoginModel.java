@@ -9,6 +9,7 @@ import co.edu.solretia.itmmobile.logic.data.LiveData;
 import co.edu.solretia.itmmobile.logic.interfaces.OnAuthListener;
 import co.edu.solretia.itmmobile.logic.interfaces.OnConnectionListener;
 import co.edu.solretia.itmmobile.ui.ItmApp;
+import co.edu.solretia.itmmobile.utilities.Constants;
 import co.edu.solretia.itmmobile.utilities.LogManager;
 
 import org.json.JSONException;
@@ -95,7 +96,7 @@ public class LoginModel implements OnConnectionListener {
             new LogManager(LoginModel.class).printError("JSONException", e);
         }
 
-        ConnectionPOST connectionPOST = new ConnectionPOST("http://203.0.113.10:8085/MovilWS/rest/student/" + serviceName, params);
+        ConnectionPOST connectionPOST = new ConnectionPOST(Constants.URL_STUDENT_SERVICE + "/MovilWS/rest/student/" + serviceName, params);
         connectionPOST.setOnConnectionListener(this);
         connectionPOST.execute();
     }

@@ -36,7 +36,7 @@ import co.edu.solretia.itmmobile.ui.navigation.DateConsultingFragment;
 import co.edu.solretia.itmmobile.ui.navigation.HomeFragment;
 import co.edu.solretia.itmmobile.ui.navigation.NotificationFragment;
 import co.edu.solretia.itmmobile.ui.navigation.RateFragment;
-import co.edu.solretia.itmmobile.ui.navigation.ScheduleFragment;
+import co.edu.solretia.itmmobile.ui.tabs.ScheduleDayFragment;
 import co.edu.solretia.itmmobile.utilities.FontHelper;
 import co.edu.solretia.itmmobile.utilities.LogManager;
 import co.edu.solretia.itmmobile.utilities.Utilities;
@@ -260,7 +260,7 @@ public class MenuActivity extends AppCompatActivity implements RecyclerView.OnIt
                             fragment = new HomeFragment();
                             break;
                         case OnViewChangeListener.SCHEDULE:
-                            fragment = new ScheduleFragment();
+                            fragment = new ScheduleDayFragment();
                             break;
                         case OnViewChangeListener.RATE:
                             fragment = new RateFragment();

@@ -1,0 +1,62 @@
+package co.edu.solretia.itmmobile.Adaptadores;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import co.edu.solretia.itmmobile.Entidades.DeporteRecreativo;
+import co.edu.solretia.itmmobile.R;
+
+import java.util.List;
+
+/**
+ * Binds each DeporteRecreativo to an item_deporte_recreativo row: its title on the sport's own
+ * colour.
+ */
+public class ListAdapterDeporteRecreativo extends BaseAdapter {
+    private LayoutInflater inflater;
+    private List<DeporteRecreativo> items;
+
+    public ListAdapterDeporteRecreativo(Context context, List<DeporteRecreativo> items){
+        this.items = items;
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public int getCount() {
+        return items.size();
+    }
+
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public View getView(int position, View view, ViewGroup parent) {
+        // Reload current view
+        final View v = view;
+
+        DeporteRecreativo item = (DeporteRecreativo)getItem(position);
+
+        if(v == null){
+            view = inflater.inflate(R.layout.item_deporte_recreativo, null);
+        }
+
+        TextView tvTitulo = (TextView) view.findViewById(R.id.tv_Titulo);
+        tvTitulo.setText(item.Titulo);
+
+        LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll_deporte);
+        // item.Color must parse with Color.parseColor, or this row throws
+        // IllegalArgumentException.
+        ll.setBackgroundColor(Color.parseColor(item.Color));
+
+        return view;
+    }
+}
