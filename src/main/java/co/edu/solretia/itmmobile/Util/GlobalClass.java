@@ -308,7 +308,7 @@ public class GlobalClass extends Application {
             }
         }
         catch (Exception ex){
-            messageBox(view.getContext(),getString(R.string.mensajeError));
+            messageBox(view.getContext(),view.getContext().getString(R.string.mensajeError));
             Log.e("Compartir",ex.getMessage());
         }
     }
@@ -324,7 +324,7 @@ public class GlobalClass extends Application {
             view.getContext().startActivity(Intent.createChooser(intent, "Compartir mensaje"));
         }
         catch (Exception ex){
-            messageBox(view.getContext(),getString(R.string.mensajeError));
+            messageBox(view.getContext(),view.getContext().getString(R.string.mensajeError));
             Log.e("Compartir",ex.getMessage());
         }
     }

@@ -63,6 +63,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -352,6 +353,13 @@ public class BienestarTest extends Harness {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void shareFailureShowsMensajeError() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        new GlobalClass().shareScreenShot(view, "Horario");
+        assertEquals(view.getContext().getString(R.string.mensajeError), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
