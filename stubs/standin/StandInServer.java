@@ -53,7 +53,8 @@ public class StandInServer {
     private static final Pattern SERVICE = Pattern.compile("/Servicios/Servicio_(\\w+)\\.svc/(\\w+)((?:/[^/]+)*)/?");
     private static final Pattern IMAGE_REF = Pattern.compile("\\{base\\}/img/([A-Za-z0-9_-]+)\\.png");
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s.]+(\\.[^@\\s.]+)+");
-    private static final int[] PALETTE = {0x0091d2, 0xe8bb00, 0x903e63, 0xd27e31, 0xac0e17, 0xb9007c, 0x8eb335, 0x5fa9a6};
+    /** Light tints that no row or toolbar colour of data.json uses, so an image shows against its row. */
+    private static final int[] PALETTE = {0x81d4fa, 0xa5d6a7, 0xffcc80, 0xce93d8, 0xf48fb1, 0xfff59d, 0x80cbc4, 0xb0bec5};
 
     /** Bienestar methods answered with a data list as it is, by "Service/method". */
     private static final Map<String, String> LISTS = new HashMap<>();

@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -152,6 +153,34 @@ public class PortalTest extends Harness {
             }
             assertEquals("subject " + i, evaluations[i], shown);
         }
+    }
+
+    /** RateAdapter: a holder bound to a five-slot subject, then to a one-slot subject, shows one slot and no separator. */
+    @Test
+    public void reboundRateRowShowsOnlyItsOwnSlots() throws Exception {
+        JSONArray rates = new JSONArray();
+        for (int slots : new int[]{5, 1}) {
+            JSONObject rate = new JSONObject().put("nameTopic", "Materia " + slots);
+            for (int i = 1; i <= 10; i++)
+                rate.put("percen" + i, i <= slots ? 100.0 / slots + "" : "0.0").put("note" + i, i <= slots ? "4.5" : "N/A");
+            rates.put(rate);
+        }
+        LiveData.getInstance().setStudentInfoDTO(new EntitiesFactory().getStudentInfoFromJson(
+                new JSONObject().put("data", new JSONObject().put("name", "Ana").put("rate", rates))));
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        RecyclerView list = open(menu, OnViewChangeListener.RATE, RateFragment.class).findViewById(R.id.recyclerData);
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, 0);
+        list.getAdapter().bindViewHolder(holder, 1);
+        int shown = 0;
+        for (int slot = 1; slot <= 10; slot++) {
+            for (String name : new String[]{"containerPer", "separator"}) {
+                View view = holder.itemView.findViewById(menu.getResources().getIdentifier(name + slot, "id", menu.getPackageName()));
+                if (view != null && view.getVisibility() == View.VISIBLE) shown++;
+            }
+        }
+        assertEquals("100", text(holder.itemView, R.id.txtPercentage1));
+        assertEquals(1, shown);
     }
 
     /** Job 7: absences list hours, percentage and status per subject. */

@@ -54,93 +54,80 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.RateViewHolder
         holder.txtCreditsValue.setText(rateAux.getCredits());
 
         // A slot is filled only when its percentage string is not exactly "0.0". Values such as
-        // "0", "0.00" or "" count as used. When the check fails, the slot's views keep whatever
-        // text they already hold.
+        // "0", "0.00" or "" count as used. An unused slot reads N/A, so hideView hides it.
         if(!rateAux.getPercentage1().equals("0.0")){
             // The title drops the decimal part. For example, a percentage of "25.0" gives the
             // title "25".
             holder.txtPercentage1.setText(holder.getPercentageTitle(rateAux.getPercentage1()));
             holder.txtValue1.setText(rateAux.getNote1());
         }
-        // Visibility follows the value text, not the percentage. The container is hidden only when
-        // txtValue1 reads exactly the N/A string, whether that text came from the layout or from
-        // getNote1().
-        hideView(holder.txtValue1, holder.containerPer1);
+        // Visibility follows the value text. The container is hidden when txtValue1 reads exactly
+        // the N/A string, whether that text came from getNote1() or from an unused slot.
+        hideView(rateAux.getPercentage1(), holder.txtValue1, holder.containerPer1, null);
 
         if(!rateAux.getPercentage2().equals("0.0")){
             holder.txtPercentage2.setText(holder.getPercentageTitle(rateAux.getPercentage2()));
             holder.txtValue2.setText(rateAux.getNote2());
-            // separatorN sits before slot N+1, so it is shown together with that slot's data. Slot
-            // 1 has no separator before it.
-            holder.separator1.setVisibility(View.VISIBLE);
         }
-        hideView(holder.txtValue2, holder.containerPer2);
+        hideView(rateAux.getPercentage2(), holder.txtValue2, holder.containerPer2, holder.separator1);
 
         // Slots 3 to 10 repeat the slot 2 steps: fill the slot when its percentage is not "0.0",
-        // show the separator before it, then let hideView decide from the value text.
+        // then let hideView decide from the value text, for the slot and the separator before it.
         if(!rateAux.getPercentage3().equals("0.0")){
             holder.txtPercentage3.setText(holder.getPercentageTitle(rateAux.getPercentage3()));
             holder.txtValue3.setText(rateAux.getNote3());
-            holder.separator2.setVisibility(View.VISIBLE);
         }
 
-        hideView(holder.txtValue3, holder.containerPer3);
+        hideView(rateAux.getPercentage3(), holder.txtValue3, holder.containerPer3, holder.separator2);
 
         if(!rateAux.getPercentage4().equals("0.0")){
             holder.txtPercentage4.setText(holder.getPercentageTitle(rateAux.getPercentage4()));
             holder.txtValue4.setText(rateAux.getNote4());
-            holder.separator3.setVisibility(View.VISIBLE);
         }
 
-        hideView(holder.txtValue4, holder.containerPer4);
+        hideView(rateAux.getPercentage4(), holder.txtValue4, holder.containerPer4, holder.separator3);
 
         if(!rateAux.getPercentage5().equals("0.0")){
             holder.txtPercentage5.setText(holder.getPercentageTitle(rateAux.getPercentage5()));
             holder.txtValue5.setText(rateAux.getNote5());
-            holder.separator4.setVisibility(View.VISIBLE);
         }
 
-        hideView(holder.txtValue5, holder.containerPer5);
+        hideView(rateAux.getPercentage5(), holder.txtValue5, holder.containerPer5, holder.separator4);
 
         if(!rateAux.getPercentage6().equals("0.0")){
             holder.txtPercentage6.setText(holder.getPercentageTitle(rateAux.getPercentage6()));
             holder.txtValue6.setText(rateAux.getNote6());
-            holder.separator5.setVisibility(View.VISIBLE);
         }
 
-        hideView(holder.txtValue6, holder.containerPer6);
+        hideView(rateAux.getPercentage6(), holder.txtValue6, holder.containerPer6, holder.separator5);
 
         if(!rateAux.getPercentage7().equals("0.0")){
             holder.txtPercentage7.setText(holder.getPercentageTitle(rateAux.getPercentage7()));
             holder.txtValue7.setText(rateAux.getNote7());
-            holder.separator6.setVisibility(View.VISIBLE);
         }
 
-        hideView(holder.txtValue7, holder.containerPer7);
+        hideView(rateAux.getPercentage7(), holder.txtValue7, holder.containerPer7, holder.separator6);
 
         if(!rateAux.getPercentage8().equals("0.0")){
             holder.txtPercentage8.setText(holder.getPercentageTitle(rateAux.getPercentage8()));
             holder.txtValue8.setText(rateAux.getNote8());
-            holder.separator7.setVisibility(View.VISIBLE);
         }
 
-        hideView(holder.txtValue8, holder.containerPer8);
+        hideView(rateAux.getPercentage8(), holder.txtValue8, holder.containerPer8, holder.separator7);
 
         if(!rateAux.getPercentage9().equals("0.0")){
             holder.txtPercentage9.setText(holder.getPercentageTitle(rateAux.getPercentage9()));
             holder.txtValue9.setText(rateAux.getNote9());
-            holder.separator8.setVisibility(View.VISIBLE);
         }
 
-        hideView(holder.txtValue9, holder.containerPer9);
+        hideView(rateAux.getPercentage9(), holder.txtValue9, holder.containerPer9, holder.separator8);
 
         if(!rateAux.getPercentage10().equals("0.0")){
             holder.txtPercentage10.setText(holder.getPercentageTitle(rateAux.getPercentage10()));
             holder.txtValue10.setText(rateAux.getNote10());
-            holder.separator9.setVisibility(View.VISIBLE);
         }
 
-        hideView(holder.txtValue10, holder.containerPer10);
+        hideView(rateAux.getPercentage10(), holder.txtValue10, holder.containerPer10, holder.separator9);
 
         // The item is read again by position, but it is the same object as rateAux.
         holder.txtFinalNoteValue.setText(data.get(position).getFinalNote());
@@ -156,10 +143,16 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.RateViewHolder
     /**
      * Method used for showing or hiding views according text
      *
+     * @param percentage Slot's percentage, "0.0" when the subject does not use the slot
      * @param textView TextView for getting total content
      * @param container LinearLayout for hiding views if text view is equals to N/A
+     * @param separator View before the slot, shown with it; null for the first slot
      */
-    private void hideView(TextView textView, LinearLayout container) {
+    private void hideView(String percentage, TextView textView, LinearLayout container, View separator) {
+        // A recycled row may hold an earlier subject's note here, so an unused slot is reset.
+        if(percentage.equals("0.0")){
+            textView.setText(R.string.txtNA);
+        }
         // The N/A text is resolved through the application context, so it matches the app's
         // current locale. The comparison is exact, with no trimming and no case folding.
         if(textView.getText().toString().equals(ItmApp.getContext().getString(R.string.txtNA))){
@@ -167,6 +160,9 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.RateViewHolder
             container.setVisibility(View.GONE);
         } else {
             container.setVisibility(View.VISIBLE);
+        }
+        if(separator != null){
+            separator.setVisibility(container.getVisibility());
         }
     }
 

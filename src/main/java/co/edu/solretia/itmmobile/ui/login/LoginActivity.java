@@ -174,10 +174,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         imgBienestar = (ImageView) findViewById(R.id.img_Bienestar);
         // The white filter recolors the default underlines and arrows of the spinners and fields
         // so they show on the login background.
-        spnDoc.getBackground().setColorFilter(ContextCompat.getColor(this, android.R.color.white), PorterDuff.Mode.SRC_IN);
-        spnPeriod.getBackground().setColorFilter(ContextCompat.getColor(this, android.R.color.white), PorterDuff.Mode.SRC_IN);
-        edtUser.getBackground().setColorFilter(ContextCompat.getColor(this, android.R.color.white), PorterDuff.Mode.SRC_IN);
-        edtPass.getBackground().setColorFilter(ContextCompat.getColor(this, android.R.color.white), PorterDuff.Mode.SRC_IN);
+        spnDoc.getBackground().mutate().setColorFilter(ContextCompat.getColor(this, android.R.color.white), PorterDuff.Mode.SRC_IN);
+        spnPeriod.getBackground().mutate().setColorFilter(ContextCompat.getColor(this, android.R.color.white), PorterDuff.Mode.SRC_IN);
+        edtUser.getBackground().mutate().setColorFilter(ContextCompat.getColor(this, android.R.color.white), PorterDuff.Mode.SRC_IN);
+        edtPass.getBackground().mutate().setColorFilter(ContextCompat.getColor(this, android.R.color.white), PorterDuff.Mode.SRC_IN);
 
         // The underline spans the whole current text, so any later text change would lose it.
         SpannableString newString = new SpannableString(txtForgot.getText());
