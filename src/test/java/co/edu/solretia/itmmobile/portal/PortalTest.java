@@ -144,15 +144,8 @@ public class PortalTest extends Harness {
                 text(first, R.id.txtValue2), text(first, R.id.txtValue3)));
         int[] evaluations = {3, 4, 3, 2};
         assertEquals(evaluations.length, list.getAdapter().getItemCount());
-        for (int i = 0; i < evaluations.length; i++) {
-            View row = row(list, i);
-            int shown = 0;
-            for (int slot = 1; slot <= 10; slot++) {
-                int id = menu.getResources().getIdentifier("containerPer" + slot, "id", menu.getPackageName());
-                if (row.findViewById(id).getVisibility() == View.VISIBLE) shown++;
-            }
-            assertEquals("subject " + i, evaluations[i], shown);
-        }
+        for (int i = 0; i < evaluations.length; i++)
+            assertEquals("subject " + i, evaluations[i], visible(row(list, i), "containerPer"));
     }
 
     /** RateAdapter: a holder bound to a five-slot subject, then to a one-slot subject, shows one slot and no separator. */
@@ -172,15 +165,9 @@ public class PortalTest extends Harness {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, 0);
         list.getAdapter().bindViewHolder(holder, 1);
-        int shown = 0;
-        for (int slot = 1; slot <= 10; slot++) {
-            for (String name : new String[]{"containerPer", "separator"}) {
-                View view = holder.itemView.findViewById(menu.getResources().getIdentifier(name + slot, "id", menu.getPackageName()));
-                if (view != null && view.getVisibility() == View.VISIBLE) shown++;
-            }
-        }
         assertEquals("100", text(holder.itemView, R.id.txtPercentage1));
-        assertEquals(1, shown);
+        assertEquals(1, visible(holder.itemView, "containerPer"));
+        assertEquals(0, visible(holder.itemView, "separator"));
     }
 
     /** Job 7: absences list hours, percentage and status per subject. */
@@ -400,6 +387,16 @@ public class PortalTest extends Harness {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
+    }
+
+    /** How many of a grades row's views name1 to name10 are visible (there is no separator10). */
+    private static int visible(View row, String name) {
+        int shown = 0;
+        for (int slot = 1; slot <= 10; slot++) {
+            View view = row.findViewById(row.getResources().getIdentifier(name + slot, "id", row.getContext().getPackageName()));
+            if (view != null && view.getVisibility() == View.VISIBLE) shown++;
+        }
+        return shown;
     }
 
     /** The titles of the schedule's day cards once the fragment's worker has added them. */
