@@ -19,6 +19,7 @@ import co.edu.solretia.itmmobile.Util.GlobalClass;
  */
 public class ActivitySplashScreen extends Activity  {
     private Context context;
+    private Dialog d;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class ActivitySplashScreen extends Activity  {
             context = this;
 
             //Splash Screen
-            Dialog d = new Dialog(this, R.style.AppTheme_NoActionBar);
+            d = new Dialog(this, R.style.AppTheme_NoActionBar);
 
             d.setCancelable(false);
             d.setCanceledOnTouchOutside(false);
@@ -64,6 +65,13 @@ public class ActivitySplashScreen extends Activity  {
     public void onBackPressed() {
         super.onBackPressed();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The splash dialog goes with this screen, or its window leaks.
+        if (d != null) d.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -101,7 +109,7 @@ public class ActivitySplashScreen extends Activity  {
 
                 result = (GlobalClass.ListaModulos != null && GlobalClass.ListaParametros != null) ? "Ok" : "Fail";
             } catch (Exception e) {
-                Log.e("obtenerDatosIni", e.getMessage());
+                Log.e("obtenerDatosIni", String.valueOf(e.getMessage()));
                 // Any failure in either synchronization ends in "Fail", so Home is never opened
                 // with only half of the data.
                 result = "Fail";

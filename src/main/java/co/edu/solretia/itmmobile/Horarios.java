@@ -343,7 +343,7 @@ public class Horarios extends Fragment {
                 SincronizacionHorario sincronizacionHorario = new SincronizacionHorario();
                 horario = sincronizacionHorario.obtener(context, IdHorario);
             } catch (Exception e) {
-                Log.e("AsyncTaskHorario", e.getMessage());
+                Log.e("AsyncTaskHorario", String.valueOf(e.getMessage()));
                 // A null result is passed on to cargarHorarios, fails there, and ends as the
                 // generic error message.
                 horario = null;
@@ -353,6 +353,9 @@ public class Horarios extends Fragment {
 
         @Override
         protected void onPostExecute(Horario result) {
+            // A screen left while loading (e.g. on rotation) took its dialog with it, and its
+            // new instance loads again.
+            if (!isAdded()) return;
             try {
                 cargarHorarios(result);
             } catch (Exception e) {

@@ -144,9 +144,9 @@ public class Main extends AppCompatActivity
 
             fragmentManager = getSupportFragmentManager();
 
-            // This runs on every onCreate, including recreation, so the named fragment replaces
-            // any fragment the manager restored.
-            if (page != null) {
+            // On recreation (e.g. rotation) the manager restores the section the user was on, so
+            // the named one is shown only on the first create.
+            if (page != null && savedInstanceState == null) {
 
                 switch (page) {
 
@@ -193,7 +193,7 @@ public class Main extends AppCompatActivity
 
         }catch (Exception e){
 
-            Log.e("Main", e.getMessage());
+            Log.e("Main", String.valueOf(e.getMessage()));
 
         }
 

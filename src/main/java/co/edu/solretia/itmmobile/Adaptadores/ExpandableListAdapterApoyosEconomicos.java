@@ -97,7 +97,7 @@ public class ExpandableListAdapterApoyosEconomicos extends BaseExpandableListAda
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.Link));
                     context.startActivity(browserIntent);
                 } catch (Exception e) {
-                    Log.e("AbrirLinkApoyos", e.getMessage());
+                    Log.e("AbrirLinkApoyos", String.valueOf(e.getMessage()));
                 }
             }
         });

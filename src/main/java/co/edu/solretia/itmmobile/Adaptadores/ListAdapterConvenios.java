@@ -60,6 +60,8 @@ public class ListAdapterConvenios extends BaseAdapter {
         }
 
         ImageView iv = (ImageView) view.findViewById(R.id.iv_Imagen);
+        // A recycled row shows the loading image until this item's own image arrives.
+        iv.setImageResource(R.drawable.cargando);
         // Starts a new image download each time a row is bound, including when the row is
         // recycled.
         new GlobalClass.DownloadImageTask(iv)

@@ -52,12 +52,15 @@ public class ListAdapterDetalleRutinaEntrenamiento extends BaseAdapter {
         TextView tvTitulo = (TextView) view.findViewById(R.id.tv_Titulo);
         tvTitulo.setText(item.Titulo);
 
-        // One download per image, started again each time the row is bound.
+        // One download per image, started again each time the row is bound. A recycled row drops
+        // the earlier exercise's images until this one's arrive.
         ImageView ivDemo = (ImageView) view.findViewById(R.id.iv_ImagenDemo);
+        ivDemo.setImageDrawable(null);
         new GlobalClass.DownloadImageTask(ivDemo)
                 .execute(item.RutaImagenDemo);
 
         ImageView ivRutina = (ImageView) view.findViewById(R.id.iv_ImagenRutina);
+        ivRutina.setImageDrawable(null);
         new GlobalClass.DownloadImageTask(ivRutina)
                 .execute(item.RutaImagenRutina);
 

@@ -52,6 +52,8 @@ public class ListAdapterTalleres extends BaseAdapter {
         }
 
         ImageView iv = (ImageView) view.findViewById(R.id.iv_Imagen);
+        // A recycled row drops the earlier workshop's image until this one's arrives.
+        iv.setImageDrawable(null);
         new GlobalClass.DownloadImageTask(iv)
                 .execute(item.RutaImagen);
 

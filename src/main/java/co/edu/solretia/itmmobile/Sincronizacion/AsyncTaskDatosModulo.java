@@ -1,5 +1,6 @@
 package co.edu.solretia.itmmobile.Sincronizacion;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -64,7 +65,7 @@ public class AsyncTaskDatosModulo extends AsyncTask<String, Void, DatoModulo>
         }
         catch (Exception e)
         {
-            Log.e("AsyncTaskDatoModulos", e.getMessage());
+            Log.e("AsyncTaskDatoModulos", String.valueOf(e.getMessage()));
             resultado = null;
         }
         return resultado;
@@ -76,14 +77,15 @@ public class AsyncTaskDatosModulo extends AsyncTask<String, Void, DatoModulo>
         try
         {
             // The dialog is dismissed in finally, so a delegate that throws still releases the
-            // screen; the user then sees the generic error box.
+            // screen; the user then sees the generic error box. A dialog whose activity was
+            // destroyed while loading (e.g. on rotation) went with its window and is left alone.
             delegate.processFinish(result);
         }
         catch (Exception e)
         {
             GlobalClass.messageBox(context, context.getString(R.string.mensajeError));
         }
-        finally { progressDialog.dismiss(); }
+        finally { if (!((Activity) context).isDestroyed()) progressDialog.dismiss(); }
     }
 
     //endregion

@@ -59,7 +59,7 @@ public class SincronizacionEnvioMail extends AsyncTask<String, Void, Boolean>
         }
         catch (Exception e)
         {
-            Log.e("EnvioMail", e.getMessage());
+            Log.e("EnvioMail", String.valueOf(e.getMessage()));
             resultado = false;
         }
 
@@ -79,7 +79,7 @@ public class SincronizacionEnvioMail extends AsyncTask<String, Void, Boolean>
         catch (Exception ex)
         {
             GlobalClass.messageBox(context, context.getString(R.string.mensajeError));
-            Log.e("EnvioMail", ex.getMessage());
+            Log.e("EnvioMail", String.valueOf(ex.getMessage()));
         }
         finally
         {

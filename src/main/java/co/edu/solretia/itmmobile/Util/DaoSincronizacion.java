@@ -41,7 +41,7 @@ public class DaoSincronizacion {
             JSONObject object = new JSONObject(respuesta);
             b = object.getBoolean(sinc.getResultName());
         } catch (Exception ex) {
-            Log.e("EjecutarPost", ex.getMessage());
+            Log.e("EjecutarPost", String.valueOf(ex.getMessage()));
             b = false;
         }
         return b;
@@ -59,7 +59,7 @@ public class DaoSincronizacion {
             JSONObject object = new JSONObject(respStr);
             jsonArray = object.getJSONArray(sinc.getResultName());
         } catch (Exception ex) {
-            Log.e("EjecutarGet", ex.getMessage());
+            Log.e("EjecutarGet", String.valueOf(ex.getMessage()));
         }
         return jsonArray;
     }
@@ -75,7 +75,7 @@ public class DaoSincronizacion {
             String respStr = EntityUtils.toString(resp.getEntity());
             object = new JSONObject(respStr);
         } catch (Exception ex) {
-            Log.e("EjecutarGet", ex.getMessage());
+            Log.e("EjecutarGet", String.valueOf(ex.getMessage()));
         }
         return object;
     }

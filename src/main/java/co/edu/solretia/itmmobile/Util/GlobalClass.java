@@ -134,7 +134,7 @@ public class GlobalClass extends Application {
             Object object = item.getValue();
             String valor = gson.toJson(object);
             if (object instanceof String)
-                params += "{\"" + nombre + "\":\"" + valor + "\"},";
+                params += "{\"" + nombre + "\":" + valor + "},";
             else if (object instanceof List)
                 params += "{\"" + nombre + "\":" + valor + "},";
             else
@@ -247,7 +247,7 @@ public class GlobalClass extends Application {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             fecha = df.parse(strFecha);
         } catch (Exception e) {
-            Log.e("ErrorConvertirFecha",e.getMessage());
+            Log.e("ErrorConvertirFecha", String.valueOf(e.getMessage()));
         }
         return fecha;
     }
@@ -309,7 +309,7 @@ public class GlobalClass extends Application {
         }
         catch (Exception ex){
             messageBox(view.getContext(),view.getContext().getString(R.string.mensajeError));
-            Log.e("Compartir",ex.getMessage());
+            Log.e("Compartir", String.valueOf(ex.getMessage()));
         }
     }
 
@@ -325,14 +325,14 @@ public class GlobalClass extends Application {
         }
         catch (Exception ex){
             messageBox(view.getContext(),view.getContext().getString(R.string.mensajeError));
-            Log.e("Compartir",ex.getMessage());
+            Log.e("Compartir", String.valueOf(ex.getMessage()));
         }
     }
 
     public static Date parseDateTime(String strFecha){
         Date fecha = new Date();
         try {
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             fecha = df.parse(strFecha);
         } catch (Exception e) {
             fecha = parseDate(strFecha);
@@ -375,7 +375,7 @@ public class GlobalClass extends Application {
 
         }catch (Exception ex){
             isConnected = false;
-            Log.e("InternetIsConected",ex.getMessage());
+            Log.e("InternetIsConected", String.valueOf(ex.getMessage()));
         }
         return isConnected;
     }
@@ -400,7 +400,7 @@ public class GlobalClass extends Application {
                 bitmap = BitmapFactory.decodeResource(context.getResources(), android.R.drawable.alert_dark_frame);
 
         }catch (Exception e){
-            Log.e("getImageJSON",e.getMessage());
+            Log.e("getImageJSON", String.valueOf(e.getMessage()));
             bitmap = null;
         }
         return bitmap;
@@ -414,6 +414,9 @@ public class GlobalClass extends Application {
 
         public DownloadImageTask(ImageView bmImage) {
             this.bmImage = bmImage;
+            // The newest download for a view marks it, so an older one that ends later (a
+            // recycled row) leaves its image alone.
+            bmImage.setTag(this);
         }
 
         protected Bitmap doInBackground(String... urls) {
@@ -422,15 +425,16 @@ public class GlobalClass extends Application {
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
-                Log.e("Error", e.getMessage());
+                Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
             return mIcon11;
         }
 
         protected void onPostExecute(Bitmap result) {
-            bmImage.setImageBitmap(result);
+            if (bmImage.getTag() == this) bmImage.setImageBitmap(result);
         }
     }
 

@@ -155,6 +155,11 @@ public class MenuActivity extends AppCompatActivity implements RecyclerView.OnIt
     @Override
     public void onViewChange(byte display) {
         displayView(display);
+        // With the drawer closed no close will post the change, so it is shown now.
+        if (!drawer.isDrawerOpen(GravityCompat.START)) {
+            handlerContent.post(runnableContent);
+            runnableContent = null;
+        }
     }
 
     @Override

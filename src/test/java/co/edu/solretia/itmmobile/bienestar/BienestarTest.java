@@ -1,6 +1,7 @@
 package co.edu.solretia.itmmobile.bienestar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -56,8 +58,10 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -80,6 +84,8 @@ public class BienestarTest extends Harness {
     private static final String ENVIADA = "La información fue enviada.";
 
     private HttpServer fixture;
+    /** The fixture answers once this is released. */
+    private CountDownLatch hold = new CountDownLatch(0);
 
     @After
     public void stopFixture() {
@@ -91,6 +97,11 @@ public class BienestarTest extends Harness {
         byte[] body = json.replace('\'', '"').getBytes(StandardCharsets.UTF_8);
         fixture = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         fixture.createContext("/", ex -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             ex.sendResponseHeaders(200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
@@ -336,7 +347,7 @@ public class BienestarTest extends Harness {
     }
 
     @Test
-    public void globalClassConvertsDatesAndTimesAndFallsBackToDefaults() {
+    public void globalClassConvertsDatesAndTimesAndFallsBackToDefaults() throws Exception {
         assertNull(GlobalClass.getValorParametro("CorreoDrSex"));
         assertEquals("#0091d2 #FFFFFF", GlobalClass.getColorModulo(2) + " " + GlobalClass.getColorTextoModulo(2));
         splashToHome();
@@ -353,6 +364,39 @@ public class BienestarTest extends Harness {
         } finally {
             TimeZone.setDefault(zone);
         }
+        HashMap<String, Object> parametros = new HashMap<>();
+        parametros.put("nombre", "Ana \"G\"");
+        assertEquals("Ana \"G\"", new JSONObject(GlobalClass.JSonizer(parametros)).getString("nombre"));
+    }
+
+    /** A section or its hours left while loading (here on rotation) drop the late answer; the new screen loads again. */
+    @Test
+    public void screensLeftWhileLoadingDropTheirLateAnswer() throws Exception {
+        String error = "Ocurrió un error. Por favor intenta de nuevo.";
+        hold = new CountDownLatch(1);
+        serve("{'getDatosModuloResult':null,'getHorarioResult':null}");
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        home.findViewById(LABELS[0]).performClick();
+        rotateThenAnswer(Robolectric.buildActivity(Main.class, shadowOf(home).getNextStartedActivity()).setup());
+        assertFalse(ShadowToast.showedToast(error));
+        assertEquals("No hay datos disponibles para este módulo.", ShadowToast.getTextOfLatestToast());
+
+        hold = new CountDownLatch(1);
+        Bundle hours = new Bundle();
+        hours.putString("Color", "#0091d2");
+        hours.putString("ColorTexto", "#FFFFFF");
+        Horarios horarios = new Horarios();
+        horarios.setArguments(hours);
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).setup();
+        main.get().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, horarios).commitNow();
+        rotateThenAnswer(main);
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+    }
+
+    private void rotateThenAnswer(ActivityController<Main> main) {
+        main.recreate();
+        hold.countDown();
+        settle();
     }
 
     @Test
@@ -426,7 +470,8 @@ public class BienestarTest extends Harness {
         assertEquals("Peso adecuado", imc(main, "24.9", "1"));
         assertEquals("Sobrepeso + Solicitar cita en enfermería", imc(main, "24.91", "1"));
         assertEquals("24.9", text(main, R.id.tv_resultado));
-        assertEquals("Sobrepeso", imc(main, "abc", "1"));
+        assertEquals(" + Ocurrió un error. Por favor intenta de nuevo.", imc(main, "abc", "1"));
+        assertEquals("", text(main, R.id.tv_resultado));
     }
 
     /** Calculates with these entries: the status line, and the toast if one is shown. */

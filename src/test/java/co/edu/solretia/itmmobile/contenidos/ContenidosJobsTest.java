@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +21,21 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import co.edu.solretia.itmmobile.ActivitySplashScreen;
+import co.edu.solretia.itmmobile.Adaptadores.ListAdapterConvenios;
+import co.edu.solretia.itmmobile.Entidades.ConvenioPromocion;
 import co.edu.solretia.itmmobile.Harness;
 import co.edu.solretia.itmmobile.Home;
 import co.edu.solretia.itmmobile.Main;
 import co.edu.solretia.itmmobile.R;
+import co.edu.solretia.itmmobile.Util.Constantes;
 import co.edu.solretia.itmmobile.Util.GlobalClass;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,6 +43,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -244,6 +257,88 @@ public class ContenidosJobsTest extends Harness {
         send = chosen(main);
         assertEquals("text/plain", send.getType());
         assertEquals("https://bienestar.example.edu.co/noticias/inscripciones-talleres", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Jobs 21-26, 29, 30: a list whose loading fails says so instead of staying blank. */
+    @Test
+    public void listsThatFailToLoadShowMensajeError() {
+        String error = "Ocurrió un error. Por favor intenta de nuevo.";
+        String base = Constantes.IP;
+        // Apoyos, Laborales, Talleres, Convenios, Rutinas, Deportes
+        String[] sections = {"PromocionSocioeconomicaHome", "PromocionCuturaHome", "PromocionRecreacionYDeportesHome"};
+        for (int i = 0; i < 6; i++) {
+            Constantes.IP = base;
+            Main main = open(sections[i / 2], -1);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            Constantes.IP = base + "/caido";
+            ShadowToast.reset();
+            menu(main, i % 2);
+            waitUntil(() -> ShadowToast.showedToast(error));
+        }
+        for (String page : new String[] {"Eventos", "Noticias"}) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(Main.class, new Intent(RuntimeEnvironment.getApplication(), Main.class)
+                    .putExtra(Home.VIEW, page)).setup();
+            waitUntil(() -> ShadowToast.showedToast(error));
+        }
+        // the exercises of a routine
+        Constantes.IP = base;
+        Main main = open("PromocionRecreacionYDeportesHome", 0);
+        ListView rutinas = list(main, R.id.lv_Rutinas);
+        Constantes.IP = base + "/caido";
+        ShadowToast.reset();
+        click(rutinas, 0);
+        waitUntil(() -> ShadowToast.showedToast(error));
+    }
+
+    /** Job 24: a recycled convenio row never shows the image of the item it showed before. */
+    @Test
+    public void recycledConvenioRowShowsOnlyItsOwnImage() throws Exception {
+        byte[] png;
+        try (InputStream in = new URL(server.getBaseUrl() + "/img/modulo_salud.png").openStream()) {
+            png = in.readAllBytes();
+        }
+        CountDownLatch first = new CountDownLatch(1), second = new CountDownLatch(1), asked = new CountDownLatch(1);
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.setExecutor(Executors.newCachedThreadPool());
+        images.createContext("/", ex -> {
+            try {
+                if (ex.getRequestURI().getPath().equals("/a")) first.await();
+                else {
+                    asked.countDown();
+                    second.await();
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            ex.sendResponseHeaders(200, png.length);
+            ex.getResponseBody().write(png);
+            ex.close();
+        });
+        images.start();
+        try {
+            String at = "http://127.0.0.1:" + images.getAddress().getPort();
+            ConvenioPromocion a = new ConvenioPromocion(), b = new ConvenioPromocion();
+            a.RutaImagen = at + "/a";
+            b.RutaImagen = at + "/b";
+            Main main = Robolectric.buildActivity(Main.class).setup().get();
+            ListAdapterConvenios adapter = new ListAdapterConvenios(main, Arrays.asList(a, b), "#d27e31", "#FFFFFF");
+            View row = adapter.getView(0, null, null);
+            assertSame(row, adapter.getView(1, row, null));
+            first.countDown();
+            // b's download starts once a's has ended: AsyncTask runs them one after the other.
+            assertTrue(asked.await(15, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idle();
+            ImageView image = row.findViewById(R.id.iv_Imagen);
+            Drawable.ConstantState cargando = main.getResources().getDrawable(R.drawable.cargando).getConstantState();
+            assertSame(cargando, image.getDrawable().getConstantState());
+            second.countDown();
+            waitUntil(() -> image.getDrawable().getConstantState() != cargando);
+        } finally {
+            first.countDown();
+            second.countDown();
+            images.stop(0);
+        }
     }
 
     /** Splash (loads modules and parameters), then Main on the section, then its menu entry (-1: none). */

@@ -98,6 +98,9 @@ public class PortalTest extends Harness {
         MenuActivity menu = loginAsA();
         open(menu, OnViewChangeListener.RATE, RateFragment.class);
         assertEquals("Notas", menu.getSupportActionBar().getTitle());
+        menu.onViewChange(OnViewChangeListener.ABSENCES);
+        idle();
+        fragmentView(menu, AbsencesFragment.class);
         tapRow(menu, OnViewChangeListener.EXIT);
         assertEquals(str(R.string.msgCloseSession), dialogMessage());
         press(DialogInterface.BUTTON_NEGATIVE);

@@ -179,7 +179,9 @@ public class Eventos extends Fragment {
             });
         }
         catch(Exception e){
-            Log.e("Eventos", e.getMessage());
+            Log.e("Eventos", String.valueOf(e.getMessage()));
+            // Rethrown, so onPostExecute shows the error message.
+            throw e;
         }
     }
 
@@ -224,13 +226,16 @@ public class Eventos extends Fragment {
                 // when it was created.
                 list = sincronizacionEventos.obtener(context, GlobalClass.MesEventos, GlobalClass.AnioEventos);
             } catch(Exception e) {
-                Log.e("AsyncTaskEventos", e.getMessage());
+                Log.e("AsyncTaskEventos", String.valueOf(e.getMessage()));
             }
 
             return list;
         }
 
         protected void onPostExecute(List<Evento> result) {
+            // A screen left while loading (e.g. on rotation) took its dialog with it, and its
+            // new instance loads again.
+            if (!isAdded()) return;
             try{
                 cargarListView(result);
             } catch (Exception ex) {

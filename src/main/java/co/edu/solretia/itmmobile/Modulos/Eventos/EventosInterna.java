@@ -59,7 +59,7 @@ public class EventosInterna extends Fragment {
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                             context.startActivity(browserIntent);
                         } catch (Exception e) {
-                            Log.e("AbrirLinkEventos", e.getMessage());
+                            Log.e("AbrirLinkEventos", String.valueOf(e.getMessage()));
                         }
                     }
                 });

@@ -65,8 +65,8 @@ public class Noticias extends Fragment {
     }
 
     /**
-     * Any exception thrown while binding is only logged here, so the error message in
-     * onPostExecute does not appear for it.
+     * Any exception thrown while binding is logged here and rethrown, so onPostExecute shows its
+     * error message.
      */
     private void cargarListView(final List<Noticia> lista) {
         try {
@@ -116,7 +116,8 @@ public class Noticias extends Fragment {
                 }
             });
         } catch (Exception e) {
-            Log.e("Noticias", e.getMessage());
+            Log.e("Noticias", String.valueOf(e.getMessage()));
+            throw e;
         }
     }
 
@@ -157,7 +158,7 @@ public class Noticias extends Fragment {
                 SincronizacionNoticias sincronizacionNoticias = new SincronizacionNoticias();
                 return sincronizacionNoticias.obtener(context);
             } catch (Exception e) {
-                Log.e("AsyncTaskNoticias", e.getMessage());
+                Log.e("AsyncTaskNoticias", String.valueOf(e.getMessage()));
                 // A failed fetch yields null, and onPostExecute still runs with that value.
                 return null;
             }
@@ -166,6 +167,9 @@ public class Noticias extends Fragment {
         // This runs in UI when background thread finishes
         @Override
         protected void onPostExecute(List<Noticia> result) {
+            // A screen left while loading (e.g. on rotation) took its dialog with it, and its
+            // new instance loads again.
+            if (!isAdded()) return;
             try {
                 cargarListView(result);
             }

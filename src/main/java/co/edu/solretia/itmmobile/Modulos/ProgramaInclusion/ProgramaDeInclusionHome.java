@@ -63,6 +63,9 @@ public class ProgramaDeInclusionHome extends Fragment {
         AsyncTaskDatosModulo asyncTaskDatosModulo = new AsyncTaskDatosModulo(new AsyncTaskDatosModulo.AsyncResponse(){
             @Override
             public void processFinish(DatoModulo datoModulo) {
+                // A screen left while loading (e.g. on rotation) is detached, and its new
+                // instance loads again.
+                if (!isAdded()) return;
                 // With no data the user is told and sent back to the previous screen.
                 if (datoModulo == null) {
                     GlobalClass.messageBox(context, getString(R.string.noHayDatosModulo));

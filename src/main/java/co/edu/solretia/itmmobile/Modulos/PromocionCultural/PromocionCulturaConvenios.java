@@ -101,7 +101,9 @@ public class PromocionCulturaConvenios extends Fragment {
                 }
             });
         } catch (Exception e) {
-            Log.e("ConveniosPromociones", e.getMessage());
+            Log.e("ConveniosPromociones", String.valueOf(e.getMessage()));
+            // Rethrown, so onPostExecute shows the error message.
+            throw e;
         }
     }
 
@@ -142,7 +144,7 @@ public class PromocionCulturaConvenios extends Fragment {
                 listaConvenios = sincronizacionConvenios.obtener(this.context);
             } catch (Exception e) {
                 // A failure is only logged, and null is returned to onPostExecute.
-                Log.e("AsyncTaskConvenios", e.getMessage());
+                Log.e("AsyncTaskConvenios", String.valueOf(e.getMessage()));
             }
 
             return listaConvenios;
@@ -150,6 +152,9 @@ public class PromocionCulturaConvenios extends Fragment {
 
         @Override
         protected void onPostExecute(final List<ConvenioPromocion> result) {
+            // A screen left while loading (e.g. on rotation) took its dialog with it, and its
+            // new instance loads again.
+            if (!isAdded()) return;
             try {
                 cargarListView(result);
             } catch (Exception e) {

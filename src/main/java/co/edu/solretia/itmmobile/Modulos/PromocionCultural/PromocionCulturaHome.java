@@ -67,6 +67,9 @@ public class PromocionCulturaHome extends Fragment {
         AsyncTaskDatosModulo asyncTask = new AsyncTaskDatosModulo(new AsyncTaskDatosModulo.AsyncResponse() {
             @Override
             public void processFinish(final DatoModulo datoModulo) {
+                // A screen left while loading (e.g. on rotation) is detached, and its new
+                // instance loads again.
+                if (!isAdded()) return;
                 // Null means there is no module data. After the message, Back leaves this screen
                 // instead of showing an empty one.
                 if (datoModulo == null) {

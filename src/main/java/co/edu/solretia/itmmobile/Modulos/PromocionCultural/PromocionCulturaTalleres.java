@@ -98,7 +98,9 @@ public class PromocionCulturaTalleres extends Fragment {
                 }
             });
         } catch (Exception e) {
-            Log.e("TallerArtistico", e.getMessage());
+            Log.e("TallerArtistico", String.valueOf(e.getMessage()));
+            // Rethrown, so onPostExecute shows the error message.
+            throw e;
         }
     }
 
@@ -139,7 +141,7 @@ public class PromocionCulturaTalleres extends Fragment {
                 listaTalleres = sincronizacionTalleresArtisticos.obtener(this.context);
             } catch (Exception e) {
                 // On failure the error is only logged, and null reaches onPostExecute.
-                Log.e("AsyncTallerArtistico", e.getMessage());
+                Log.e("AsyncTallerArtistico", String.valueOf(e.getMessage()));
             }
 
             return listaTalleres;
@@ -147,6 +149,9 @@ public class PromocionCulturaTalleres extends Fragment {
 
         @Override
         protected void onPostExecute(final List<TallerArtistico> result) {
+            // A screen left while loading (e.g. on rotation) took its dialog with it, and its
+            // new instance loads again.
+            if (!isAdded()) return;
             try {
                 cargarListView(result);
             } catch (Exception e) {

@@ -67,6 +67,9 @@ public class PromocionDesarrolloHumanoHome extends Fragment {
         new AsyncTaskDatosModulo(new AsyncTaskDatosModulo.AsyncResponse() {
             @Override
             public void processFinish(DatoModulo datoModulo) {
+                // A screen left while loading (e.g. on rotation) is detached, and its new
+                // instance loads again.
+                if (!isAdded()) return;
                 // With no module data there is nothing to show, so the user gets a message and
                 // back navigation leaves this screen.
                 if(datoModulo == null){

@@ -63,6 +63,9 @@ public class PromocionRecreacionYDeportesHome extends Fragment {
         new AsyncTaskDatosModulo(new AsyncTaskDatosModulo.AsyncResponse() {
             @Override
             public void processFinish(DatoModulo datoModulo) {
+                // A screen left while loading (e.g. on rotation) is detached, and its new
+                // instance loads again.
+                if (!isAdded()) return;
                 // Without data the user gets a message, and back navigation leaves before any of
                 // the layout is filled.
                 if(datoModulo == null){

@@ -61,8 +61,8 @@ public class PromocionRecreacionYDeportes_DeporteRecreativo extends Fragment {
     }
 
     /**
-     * Any exception while binding is logged under the tag "DeporteRecreativo" and not rethrown, so
-     * the screen stays open without a populated list.
+     * Any exception while binding is logged under the tag "DeporteRecreativo" and rethrown, so
+     * onPostExecute shows its error message.
      */
     private void cargarListView(final List<DeporteRecreativo> lista) {
         try {
@@ -95,7 +95,8 @@ public class PromocionRecreacionYDeportes_DeporteRecreativo extends Fragment {
                 }
             });
         }catch (Exception e){
-            Log.e("DeporteRecreativo", e.getMessage());
+            Log.e("DeporteRecreativo", String.valueOf(e.getMessage()));
+            throw e;
         }
     }
 
@@ -136,7 +137,7 @@ public class PromocionRecreacionYDeportes_DeporteRecreativo extends Fragment {
                 list = sincronizacionDeporteRecreativo.obtener(context);
             }
             catch (Exception e){
-                Log.e("AsyncTaskDeportes", e.getMessage());
+                Log.e("AsyncTaskDeportes", String.valueOf(e.getMessage()));
                 list = null;
             }
             return list;
@@ -144,6 +145,9 @@ public class PromocionRecreacionYDeportes_DeporteRecreativo extends Fragment {
 
         @Override
         protected void onPostExecute(List<DeporteRecreativo> result) {
+            // A screen left while loading (e.g. on rotation) took its dialog with it, and its
+            // new instance loads again.
+            if (!isAdded()) return;
             try{
                 cargarListView(result);
             }

@@ -65,8 +65,7 @@ public class PromocionRecreacionYDeportes_RutinaEntrenamiento extends Fragment {
 
 
     /**
-     * Exceptions here are only logged and never reach the caller, so onPostExecute's error message
-     * is not shown for them.
+     * Exceptions here are logged and rethrown, so onPostExecute shows its error message.
      */
     private void cargarListView(final List<RutinaEntrenamiento> lista){
         try {
@@ -100,7 +99,8 @@ public class PromocionRecreacionYDeportes_RutinaEntrenamiento extends Fragment {
                 }
             });
         } catch(Exception ex){
-            Log.e("RutinaEntrenamiento", ex.getMessage());
+            Log.e("RutinaEntrenamiento", String.valueOf(ex.getMessage()));
+            throw ex;
         }
     }
 
@@ -143,13 +143,16 @@ public class PromocionRecreacionYDeportes_RutinaEntrenamiento extends Fragment {
                 list = sincronizacionRutinaEntrenamiento.obtener(this.context);
                 return list;
             } catch (Exception e) {
-                Log.e("AsyncTaskRutinas", e.getMessage());
+                Log.e("AsyncTaskRutinas", String.valueOf(e.getMessage()));
             }
             return list;
         }
 
         @Override
         protected void onPostExecute(List<RutinaEntrenamiento> result) {
+            // A screen left while loading (e.g. on rotation) took its dialog with it, and its
+            // new instance loads again.
+            if (!isAdded()) return;
             try {
                 cargarListView(result);
 

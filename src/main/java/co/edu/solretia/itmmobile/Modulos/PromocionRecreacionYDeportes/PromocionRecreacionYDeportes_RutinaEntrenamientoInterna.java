@@ -111,7 +111,9 @@ public class PromocionRecreacionYDeportes_RutinaEntrenamientoInterna extends Fra
                 }
             });
         } catch (Exception ex) {
-            Log.e("DetalleRutinaEntre", ex.getMessage());
+            Log.e("DetalleRutinaEntre", String.valueOf(ex.getMessage()));
+            // Rethrown, so onPostExecute shows the error message.
+            throw ex;
         }
     }
 
@@ -156,13 +158,16 @@ public class PromocionRecreacionYDeportes_RutinaEntrenamientoInterna extends Fra
                 list = sincronizacionDetalleRutinaEntrenamiento.obtener(this.context, this.IdDetalleRutinaEntrenamiento);
                 return list;
             } catch (Exception e) {
-                Log.e("AsyncTaskDetalleRutina", e.getMessage());
+                Log.e("AsyncTaskDetalleRutina", String.valueOf(e.getMessage()));
             }
             return list;
         }
 
         @Override
         protected void onPostExecute(List<DetalleRutinaEntrenamiento> result) {
+            // A screen left while loading (e.g. on rotation) took its dialog with it, and its
+            // new instance loads again.
+            if (!isAdded()) return;
             try {
                 cargarListView(result);
 

@@ -63,6 +63,9 @@ public class PromocionSaludHome extends Fragment {
         new AsyncTaskDatosModulo(new AsyncTaskDatosModulo.AsyncResponse() {
             @Override
             public void processFinish(DatoModulo datoModulo) {
+                // A screen left while loading (e.g. on rotation) is detached, and its new
+                // instance loads again.
+                if (!isAdded()) return;
                 if(datoModulo == null) {
                     GlobalClass.messageBox(context, getString(R.string.noHayDatosModulo));
                     getActivity().onBackPressed();

@@ -53,8 +53,8 @@ public class PromocionSaludMasaCorporal extends Fragment {
         bt_cacularIMC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A non-numeric entry makes parseDouble throw; the error is only logged and the
-                // status text is left as it was.
+                // A non-numeric entry makes parseDouble throw; the error message replaces any
+                // earlier result and rating.
                 try {
                     TextView tv_estado = (TextView) view.findViewById(R.id.tv_estado);
                     EditText et_peso = (EditText) view.findViewById(R.id.et_peso);
@@ -102,7 +102,10 @@ public class PromocionSaludMasaCorporal extends Fragment {
                         }
                     }
                 } catch (Exception e) {
-                    Log.e("ERROR", e.getMessage());
+                    Log.e("ERROR", String.valueOf(e.getMessage()));
+                    ((TextView) view.findViewById(R.id.tv_resultado)).setText("");
+                    ((TextView) view.findViewById(R.id.tv_estado)).setText("");
+                    GlobalClass.messageBox(context, getString(R.string.mensajeError));
                 }
             }
         });

@@ -90,19 +90,22 @@ public class PromocionSocioeconomicaApoyos extends Fragment {
 
         @Override
         protected ArrayList<List> doInBackground(String... params) {
-            // Stays null if obtener throws. cargarListView then fails on lista.get(0) and logs it.
+            // Stays null if obtener throws. cargarListView then fails on lista.get(0).
             ArrayList<List> list = null;
             try {
                 SincronizacionApoyosEconomicos sincronizacionApoyosEconomicos = new SincronizacionApoyosEconomicos();
                 list = sincronizacionApoyosEconomicos.obtener(context);
             } catch (Exception e){
-                Log.e("AsyncTaskApoyos", e.getMessage());
+                Log.e("AsyncTaskApoyos", String.valueOf(e.getMessage()));
             }
             return list;
         }
 
         @Override
         protected void onPostExecute(ArrayList<List> result){
+            // A screen left while loading (e.g. on rotation) took its dialog with it, and its
+            // new instance loads again.
+            if (!isAdded()) return;
             try {
                 cargarListView(result);
             }
@@ -117,8 +120,8 @@ public class PromocionSocioeconomicaApoyos extends Fragment {
 
     /**
      * Expects lista to hold at least three lists: index 0 internal, 1 external, 2 participatory
-     * budget. A null or shorter lista throws, the exception is logged here and the list is left
-     * without an adapter.
+     * budget. A null or shorter lista throws; the exception is logged here and rethrown, so
+     * onPostExecute shows its error message.
      */
     private void cargarListView(ArrayList<List> lista) {
         try
@@ -140,7 +143,8 @@ public class PromocionSocioeconomicaApoyos extends Fragment {
             listViewApoyos.setAdapter(listAdapterApoyos);
         }catch (Exception e)
         {
-            Log.e("Apoyos", e.getMessage());
+            Log.e("Apoyos", String.valueOf(e.getMessage()));
+            throw e;
         }
     }
 

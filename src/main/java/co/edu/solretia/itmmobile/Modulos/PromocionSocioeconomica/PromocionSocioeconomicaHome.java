@@ -60,6 +60,9 @@ public class PromocionSocioeconomicaHome extends Fragment {
         new AsyncTaskDatosModulo(new AsyncTaskDatosModulo.AsyncResponse(){
             @Override
             public void processFinish(final DatoModulo datoModulo){
+                // A screen left while loading (e.g. on rotation) is detached, and its new
+                // instance loads again.
+                if (!isAdded()) return;
                 // Null means no module data came back. The user is told, and the back press pops
                 // this screen instead of leaving it empty.
                 if(datoModulo == null){

@@ -90,13 +90,16 @@ public class PromocionSocioeconomicaLaborales extends Fragment {
                 list = sincronizacionOportunidadLaboral.obtener(context);
             }
             catch (Exception e){
-                Log.e("AsyncTaskOpLaborales", e.getMessage());
+                Log.e("AsyncTaskOpLaborales", String.valueOf(e.getMessage()));
             }
             return list;
         }
 
         @Override
         protected void onPostExecute(List<OportunidadLaboral> result){
+            // A screen left while loading (e.g. on rotation) took its dialog with it, and its
+            // new instance loads again.
+            if (!isAdded()) return;
             try {
                 cargarListView(result);
             }
@@ -140,7 +143,9 @@ public class PromocionSocioeconomicaLaborales extends Fragment {
             });
         }catch (Exception e)
         {
-            Log.e("OportunidadLaboral", e.getMessage());
+            Log.e("OportunidadLaboral", String.valueOf(e.getMessage()));
+            // Rethrown, so onPostExecute shows the error message.
+            throw e;
         }
     }
 }

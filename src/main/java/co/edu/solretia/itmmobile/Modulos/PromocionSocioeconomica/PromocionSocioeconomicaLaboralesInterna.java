@@ -95,7 +95,7 @@ public class PromocionSocioeconomicaLaboralesInterna extends Fragment {
         }
         catch (Exception e)
         {
-            Log.e("OpLaborales",e.getMessage());
+            Log.e("OpLaborales", String.valueOf(e.getMessage()));
         }
         // The view is returned even after an exception, with whatever fields were set. It is null
         // only if the inflate itself failed.

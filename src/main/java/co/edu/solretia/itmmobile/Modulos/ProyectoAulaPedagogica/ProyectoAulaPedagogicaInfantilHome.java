@@ -78,6 +78,9 @@ public class ProyectoAulaPedagogicaInfantilHome extends Fragment {
 
             @Override
             public void processFinish(DatoModulo datoModulo) {
+                // A screen left while loading (e.g. on rotation) is detached, and its new
+                // instance loads again.
+                if (!isAdded()) return;
 
                 // With no data there is nothing to show. The user is told and sent back, and no
                 // menu is built.

@@ -72,6 +72,9 @@ public class ProyectoSIGAHome extends Fragment {
 
             @Override
             public void processFinish(DatoModulo datoModulo) {
+                // A screen left while loading (e.g. on rotation) is detached, and its new
+                // instance loads again.
+                if (!isAdded()) return;
 
                 // With no data the user is told and sent back, and no menu is built.
                 if(datoModulo == null) {

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  */
 public class Waiter extends Thread {
 
-    private long lastUsed;
+    private volatile long lastUsed;
     private long period;
     private boolean stop;
     /**
@@ -46,12 +46,11 @@ public class Waiter extends Thread {
             try {
                 new LogManager(this.getClass()).printDebug("Application is idle for " + idle + " ms");
 
-                // idle was measured before this sleep, so the report lags. With period 300000 and
-                // a last touch at time 0, the check at 300000 does not fire; the check at 360000
-                // does, and the broadcast is sent near 420000.
+                // Idle time is measured again after this sleep, so a touch during it counts. With
+                // period 300000 and a last touch at time 0, the broadcast is sent near 360000.
                 sleep(60000);
 
-                if (idle > this.period) {
+                if (System.currentTimeMillis() - lastUsed > this.period) {
                     final Context context = mContextRef.get();
 
                     // The state is set before the broadcast, so receivers already see INACTIVITY.

@@ -1,5 +1,6 @@
 package co.edu.solretia.itmmobile.ui.tabs;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -145,11 +146,14 @@ public class ScheduleDayFragment extends Fragment {
      * the worker thread before being posted, so linearData receives finished cards in data order.
      */
     private void buildContent(final List<ScheduleData> data) {
+        // Taken now, while attached: leaving the screen before the thread ends detaches the
+        // fragment, and its getActivity() then returns null.
+        final Activity activity = getActivity();
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                LayoutInflater inflater = LayoutInflater.from(getContext());
+                LayoutInflater inflater = LayoutInflater.from(activity);
                 for (int i = 0; i < data.size(); i++) {
                     // The parent is passed so layout params are resolved, but the card is attached
                     // later on the UI thread.
@@ -185,7 +189,7 @@ public class ScheduleDayFragment extends Fragment {
                     }
                     // Adding to linearData, which is part of the displayed hierarchy, has to
                     // happen on the UI thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             linearData.addView(viewCard);
