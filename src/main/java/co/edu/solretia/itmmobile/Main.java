@@ -140,7 +140,7 @@ public class Main extends AppCompatActivity
             Intent intent = getIntent();
             // The extra names the first section to show. Without it nothing replaces main_content
             // and the layout's own content stays.
-            String page = intent.getStringExtra("com.example.myfirstapp.MESSAGE");
+            String page = intent.getStringExtra(Home.VIEW);
 
             fragmentManager = getSupportFragmentManager();
 

@@ -168,7 +168,7 @@ public class MenuActivity extends AppCompatActivity implements RecyclerView.OnIt
         // end the session.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!drawer.isDrawerOpen(GravityCompat.START)) {
-                ((ItmApp) getApplication()).showDialog(this, ItmDialogs.newInstance(2, getString(R.string.msgCloseSession)));
+                ((ItmApp) getApplication()).showDialog(this, ItmDialogs.newInstance(ItmDialogs.CLOSE_SESSION, getString(R.string.msgCloseSession)));
             } else {
                 drawer.closeDrawers();
             }
@@ -285,7 +285,7 @@ public class MenuActivity extends AppCompatActivity implements RecyclerView.OnIt
                         // fragment stays null for EXIT, so the title and selected are left
                         // unchanged.
                         case OnViewChangeListener.EXIT:
-                            ((ItmApp) getApplication()).showDialog(MenuActivity.this, ItmDialogs.newInstance(2, getString(R.string.msgCloseSession)));
+                            ((ItmApp) getApplication()).showDialog(MenuActivity.this, ItmDialogs.newInstance(ItmDialogs.CLOSE_SESSION, getString(R.string.msgCloseSession)));
                             break;
                         // Unknown codes fall back to home.
                         default:

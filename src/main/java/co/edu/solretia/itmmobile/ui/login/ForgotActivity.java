@@ -58,7 +58,7 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
             // value gets no response here.
             if (edtUser.getText().toString().compareTo("") == 0) {
                 ((ItmApp) getApplication())
-                        .showDialog(this, ItmDialogs.newInstance(0, getString(R.string.msgUserEmpty)));
+                        .showDialog(this, ItmDialogs.newInstance(ItmDialogs.INFORMATION, getString(R.string.msgUserEmpty)));
             }
         } else if (v == btnCancel) {
             doBackAction();

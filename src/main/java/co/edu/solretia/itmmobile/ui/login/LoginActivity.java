@@ -71,7 +71,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // "isInactivity" takes priority: if both flags are set, only the inactivity dialog is
             // shown.
             if (bundle.getBoolean("isInactivity")) {
-                ((ItmApp) getApplication()).showDialog(this, ItmDialogs.newInstance(0, getString(R.string.msgInactivity)));
+                ((ItmApp) getApplication()).showDialog(this, ItmDialogs.newInstance(ItmDialogs.INFORMATION, getString(R.string.msgInactivity)));
             } else if (bundle.getBoolean("isNotification")) {
                 // A notification that arrives while already logged in skips the login form and
                 // passes its extras straight to the menu. Otherwise the extras are kept in the
@@ -116,11 +116,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // selection, because populateSpinners fills both.
             if (!strUser.isEmpty() && !strPass.isEmpty()) {
 
-                ((ItmApp) getApplication()).showDialog(this, ItmDialogs.newInstance(1, getString(R.string.msgWait)));
+                ((ItmApp) getApplication()).showDialog(this, ItmDialogs.newInstance(ItmDialogs.PROGRESS, getString(R.string.msgWait)));
                 LoginModel.getInstance().doLogin(this, docType, strUser, strPass, date[0].trim(), date[1].trim());
 
             } else {
-                ((ItmApp) getApplication()).showDialog(this, ItmDialogs.newInstance(0, getString(R.string.msgLoginEmpty)));
+                ((ItmApp) getApplication()).showDialog(this, ItmDialogs.newInstance(ItmDialogs.INFORMATION, getString(R.string.msgLoginEmpty)));
             }
         } else if (v == imgBienestar) {
             Intent intent= new Intent(this, ActivitySplashScreen.class);
@@ -153,7 +153,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void errorAuth(String message) {
-        ((ItmApp) getApplication()).showDialog(this, ItmDialogs.newInstance(0, message));
+        ((ItmApp) getApplication()).showDialog(this, ItmDialogs.newInstance(ItmDialogs.INFORMATION, message));
     }
 
     /*
