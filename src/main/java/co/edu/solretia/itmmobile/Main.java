@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -29,9 +28,6 @@ import co.edu.solretia.itmmobile.Modulos.PromocionSalud.PromocionSaludHome;
 import co.edu.solretia.itmmobile.Modulos.PromocionSocioeconomica.PromocionSocioeconomicaHome;
 import co.edu.solretia.itmmobile.Modulos.ProyectoAulaPedagogica.ProyectoAulaPedagogicaInfantilHome;
 import co.edu.solretia.itmmobile.Modulos.ProyectoSIGA.ProyectoSIGAHome;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Single activity that hosts a navigation drawer and swaps each section's fragment into
@@ -77,58 +73,58 @@ public class Main extends AppCompatActivity
             // are never set.
             Menu menu = navigationView.getMenu();
 
-            MenuItem itemInicio = menu.findItem(menu.getItem(0).getItemId());
+            MenuItem itemInicio = menu.getItem(0);
             // The span runs from 0 to the title length, so the whole title gets the color.
             SpannableString s_inicio = new SpannableString(itemInicio.getTitle());
             s_inicio.setSpan(new ForegroundColorSpan(Color.parseColor("#0091d2")), 0, s_inicio.length(), 0);
             itemInicio.setTitle(s_inicio);
 
-            MenuItem itemSalud =  menu.findItem(menu.getItem(1).getItemId());
+            MenuItem itemSalud = menu.getItem(1);
             SpannableString s_salud = new SpannableString(itemSalud.getTitle());
             s_salud.setSpan(new ForegroundColorSpan(Color.parseColor("#0091d2")), 0, s_salud.length(), 0);
             itemSalud.setTitle(s_salud);
 
-            MenuItem itemDesarrolloHumano =  menu.findItem(menu.getItem(2).getItemId());
+            MenuItem itemDesarrolloHumano = menu.getItem(2);
             SpannableString s_desarrollo_humano = new SpannableString(itemDesarrolloHumano.getTitle());
             s_desarrollo_humano.setSpan(new ForegroundColorSpan(Color.parseColor("#e8bb00")), 0, s_desarrollo_humano.length(), 0);
             itemDesarrolloHumano.setTitle(s_desarrollo_humano);
 
-            MenuItem itemSocioeconomica =  menu.findItem(menu.getItem(3).getItemId());
+            MenuItem itemSocioeconomica = menu.getItem(3);
             SpannableString s_socioeconomica = new SpannableString(itemSocioeconomica.getTitle());
             s_socioeconomica.setSpan(new ForegroundColorSpan(Color.parseColor("#903e63")), 0, s_socioeconomica.length(), 0);
             itemSocioeconomica.setTitle(s_socioeconomica);
 
-            MenuItem itemCultura =  menu.findItem(menu.getItem(4).getItemId());
+            MenuItem itemCultura = menu.getItem(4);
             SpannableString s_cultura = new SpannableString(itemCultura.getTitle());
             s_cultura.setSpan(new ForegroundColorSpan(Color.parseColor("#d27e31")), 0, s_cultura.length(), 0);
             itemCultura.setTitle(s_cultura);
 
-            MenuItem itemRecreacionYDeportes =  menu.findItem(menu.getItem(5).getItemId());
+            MenuItem itemRecreacionYDeportes = menu.getItem(5);
             SpannableString s_recreacion_y_deportes = new SpannableString(itemRecreacionYDeportes.getTitle());
             s_recreacion_y_deportes.setSpan(new ForegroundColorSpan(Color.parseColor("#ac0e17")), 0, s_recreacion_y_deportes.length(), 0);
             itemRecreacionYDeportes.setTitle(s_recreacion_y_deportes);
 
-            MenuItem itemAulaPedagogicaInfantil =  menu.findItem(menu.getItem(6).getItemId());
+            MenuItem itemAulaPedagogicaInfantil = menu.getItem(6);
             SpannableString s_aula_pedagogica_infantil = new SpannableString(itemAulaPedagogicaInfantil.getTitle());
             s_aula_pedagogica_infantil.setSpan(new ForegroundColorSpan(Color.parseColor("#b9007c")), 0, s_aula_pedagogica_infantil.length(), 0);
             itemAulaPedagogicaInfantil.setTitle(s_aula_pedagogica_infantil);
 
-            MenuItem itemSiga =  menu.findItem(menu.getItem(7).getItemId());
+            MenuItem itemSiga = menu.getItem(7);
             SpannableString s_siga = new SpannableString(itemSiga.getTitle());
             s_siga.setSpan(new ForegroundColorSpan(Color.parseColor("#8eb335")), 0, s_siga.length(), 0);
             itemSiga.setTitle(s_siga);
 
-            MenuItem itemInclusion =  menu.findItem(menu.getItem(8).getItemId());
+            MenuItem itemInclusion = menu.getItem(8);
             SpannableString s_inclusion = new SpannableString(itemInclusion.getTitle());
             s_inclusion.setSpan(new ForegroundColorSpan(Color.parseColor("#5fa9a6")), 0, s_inclusion.length(), 0);
             itemInclusion.setTitle(s_inclusion);
 
-            MenuItem itemEventos =  menu.findItem(menu.getItem(9).getItemId());
+            MenuItem itemEventos = menu.getItem(9);
             SpannableString s_eventos = new SpannableString(itemEventos.getTitle());
             s_eventos.setSpan(new ForegroundColorSpan(Color.parseColor("#0091d2")), 0, s_eventos.length(), 0);
             itemEventos.setTitle(s_eventos);
 
-            MenuItem itemNoticias =  menu.findItem(menu.getItem(10).getItemId());
+            MenuItem itemNoticias = menu.getItem(10);
             SpannableString s_noticias = new SpannableString(itemNoticias.getTitle());
             s_noticias.setSpan(new ForegroundColorSpan(Color.parseColor("#0091d2")), 0, s_noticias.length(), 0);
             itemNoticias.setTitle(s_noticias);
@@ -238,8 +234,6 @@ public class Main extends AppCompatActivity
         int id = item.getItemId();
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-
-        List<Fragment> fragmentList = new ArrayList<Fragment>();
 
         // Home is started on top of this activity, which stays on the back stack. This check is
         // separate from the chain below, so no fragment is replaced for it.

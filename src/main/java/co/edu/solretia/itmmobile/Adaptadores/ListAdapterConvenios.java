@@ -48,12 +48,9 @@ public class ListAdapterConvenios extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        // Reload current view
-        final View v = view;
-
         ConvenioPromocion item = (ConvenioPromocion)getItem(position);
 
-        if(v == null){
+        if(view == null){
             // A view is inflated only when there is none to recycle. Otherwise the passed view is
             // refilled in full below.
             view = inflater.inflate(R.layout.item_convenios, null);

@@ -40,12 +40,9 @@ public class ListAdapterDeporteRecreativo extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        // Reload current view
-        final View v = view;
-
         DeporteRecreativo item = (DeporteRecreativo)getItem(position);
 
-        if(v == null){
+        if(view == null){
             view = inflater.inflate(R.layout.item_deporte_recreativo, null);
         }
 

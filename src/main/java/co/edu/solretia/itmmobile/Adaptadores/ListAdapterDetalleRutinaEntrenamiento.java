@@ -40,12 +40,9 @@ public class ListAdapterDetalleRutinaEntrenamiento extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        // Reload current view
-        final View v = view;
-
         DetalleRutinaEntrenamiento item = (DetalleRutinaEntrenamiento)getItem(position);
 
-        if(v == null){
+        if(view == null){
             view = inflater.inflate(R.layout.item_detalle_rutina, null);
         }
 

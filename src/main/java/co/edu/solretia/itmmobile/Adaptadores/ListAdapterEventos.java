@@ -41,12 +41,9 @@ public class ListAdapterEventos extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        // Reload current view
-        final View v = view;
-
         Evento item = (Evento)getItem(position);
 
-        if(v == null){
+        if(view == null){
             view = inflater.inflate(R.layout.item_eventos, null);
         }
 
@@ -55,7 +52,7 @@ public class ListAdapterEventos extends BaseAdapter {
 
         TextView tvDiaFin = (TextView) view.findViewById(R.id.tv_DiaFin);
         // The text is always set, but the visibility below decides whether it shows.
-        tvDiaFin.setText(String.valueOf("- " + item.DiaFin));
+        tvDiaFin.setText("- " + item.DiaFin);
 
         // Every branch sets the visibility, because a recycled row keeps the previous item's
         // state. The end day shows when the day or the month differs: Dia 5 Mes 3 with DiaFin 5

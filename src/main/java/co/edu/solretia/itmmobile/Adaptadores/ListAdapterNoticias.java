@@ -46,12 +46,9 @@ public class ListAdapterNoticias extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        // Reload current view
-        final View v = view;
-
         Noticia item = (Noticia)getItem(position);
 
-        if(v == null){
+        if(view == null){
             view = inflater.inflate(R.layout.item_noticias, null);
         }
 

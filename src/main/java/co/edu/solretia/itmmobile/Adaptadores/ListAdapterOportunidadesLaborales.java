@@ -40,12 +40,9 @@ public class ListAdapterOportunidadesLaborales extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        // Reload current view
-        final View v = view;
-
         OportunidadLaboral item = (OportunidadLaboral)getItem(position);
 
-        if(v == null){
+        if(view == null){
             view = inflater.inflate(R.layout.item_oportunidades_laborales, null);
         }
 

@@ -40,12 +40,9 @@ public class ListAdapterRutinaEntrenamiento extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        // Reload current view
-        final View v = view;
-
         RutinaEntrenamiento item = (RutinaEntrenamiento)getItem(position);
 
-        if(v == null){
+        if(view == null){
             view = inflater.inflate(R.layout.item_rutina_entrenamiento, null);
         }
 

@@ -42,12 +42,9 @@ public class ListAdapterTalleres extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        // Reload current view
-        final View v = view;
-
         TallerArtistico item = (TallerArtistico)getItem(position);
 
-        if(v == null){
+        if(view == null){
             view = inflater.inflate(R.layout.item_talleres, null);
         }
 

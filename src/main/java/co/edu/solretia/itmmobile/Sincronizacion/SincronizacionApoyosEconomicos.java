@@ -78,9 +78,9 @@ public class SincronizacionApoyosEconomicos
 
                 // All three lists are added even when empty, so a successful result always has
                 // size 3 and callers can index it by position.
-                lista.add((List) menu1);
-                lista.add((List) menu2);
-                lista.add((List) menu3);
+                lista.add(menu1);
+                lista.add(menu2);
+                lista.add(menu3);
 
                 return lista;
             }

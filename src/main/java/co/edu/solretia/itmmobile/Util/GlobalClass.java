@@ -133,12 +133,7 @@ public class GlobalClass extends Application {
             String nombre = item.getKey();
             Object object = item.getValue();
             String valor = gson.toJson(object);
-            if (object instanceof String)
-                params += "{\"" + nombre + "\":" + valor + "},";
-            else if (object instanceof List)
-                params += "{\"" + nombre + "\":" + valor + "},";
-            else
-                params += "{\"" + nombre + "\":" + valor + "},";
+            params += "{\"" + nombre + "\":" + valor + "},";
         }
         if(!TextUtils.isEmpty(params))
             params = params.substring(0, params.length() - 1);

@@ -124,7 +124,7 @@ public class ItmApp extends Application {
         // app version.
         int registeredVersion = prefs.getInt("appVersion", Integer.MIN_VALUE);
         long expirationTime = prefs.getLong("onServerExpirationTimeMs", -1);
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault());
         String expirationDate = sdf.format(new Date(expirationTime));
         int currentVersion = getAppVersion();
         if (registeredVersion != currentVersion) {
@@ -149,12 +149,12 @@ public class ItmApp extends Application {
     }
 
     public static String getDeviceId_2() {
-        return android.provider.Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getCurrentDate() {
         // "MMM" gives a short month name in the device locale.
-        DateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyyy", java.util.Locale.getDefault());
+        DateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyyy", Locale.getDefault());
         return dateFormat.format(new Date());
     }
 }

@@ -60,7 +60,7 @@ public class MenuActivity extends AppCompatActivity implements RecyclerView.OnIt
     /**
      * -1 matches no view code, so the first displayView always loads a fragment.
      */
-    private byte selected = (byte) -1;
+    private byte selected = -1;
     private Runnable runnableContent;
 
     @Override

@@ -70,20 +70,18 @@ public class PromocionCulturaConvenios extends Fragment {
         return view;
     }
 
-    private void cargarListView(List<ConvenioPromocion> lista) {
+    private void cargarListView(final List<ConvenioPromocion> lista) {
         try {
             // The click listener reads from the same list the adapter shows, so a row position
             // maps straight to its item.
-            final List<ConvenioPromocion> lista_convenios = lista;
-
-            ListAdapterConvenios adapter = new ListAdapterConvenios(context, lista_convenios, color, colorTexto);
+            ListAdapterConvenios adapter = new ListAdapterConvenios(context, lista, color, colorTexto);
             ListView lv_convenios = (ListView) view.findViewById(R.id.lv_convenios);
             lv_convenios.setAdapter(adapter);
             lv_convenios.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    ConvenioPromocion item = lista_convenios.get(position);
+                    ConvenioPromocion item = lista.get(position);
 
                     if (item != null) {
                         Bundle bundle = new Bundle();

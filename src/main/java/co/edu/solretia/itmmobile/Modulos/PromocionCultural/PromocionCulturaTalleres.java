@@ -68,20 +68,18 @@ public class PromocionCulturaTalleres extends Fragment {
         return view;
     }
 
-    private void cargarListView(List<TallerArtistico> lista) {
+    private void cargarListView(final List<TallerArtistico> lista) {
         try {
             // The listener reads from the same list given to the adapter, so a row position maps
             // directly to its workshop.
-            final List<TallerArtistico> talleres = lista;
-
             ListView lv_talleres = (ListView) view.findViewById(R.id.lv_talleres);
-            ListAdapterTalleres adapter = new ListAdapterTalleres(context, talleres);
+            ListAdapterTalleres adapter = new ListAdapterTalleres(context, lista);
             lv_talleres.setAdapter(adapter);
             lv_talleres.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    TallerArtistico item = talleres.get(position);
+                    TallerArtistico item = lista.get(position);
 
                     if (item != null) {
                         Bundle bundle = new Bundle();

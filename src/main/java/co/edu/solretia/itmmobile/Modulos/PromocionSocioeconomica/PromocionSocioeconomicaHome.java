@@ -71,7 +71,7 @@ public class PromocionSocioeconomicaHome extends Fragment {
                 }
                 else{
                     ImageView iv_Imagen = (ImageView) view.findViewById(R.id.iv_Imagen);
-                    new GlobalClass.DownloadImageTask((iv_Imagen)).execute(datoModulo.RutaImagen);
+                    new GlobalClass.DownloadImageTask(iv_Imagen).execute(datoModulo.RutaImagen);
                     TextView tv_Descripcion = (TextView) view.findViewById(R.id.tv_description);
                     tv_Descripcion.setText(datoModulo.Texto);
                     List<String> listDataHeader;

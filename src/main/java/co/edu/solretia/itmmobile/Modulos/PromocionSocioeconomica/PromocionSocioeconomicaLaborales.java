@@ -125,7 +125,7 @@ public class PromocionSocioeconomicaLaborales extends Fragment {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-                    OportunidadLaboral item = (OportunidadLaboral) lista.get(position);
+                    OportunidadLaboral item = lista.get(position);
                     if(item != null)
                     {
                         Bundle bundle = new Bundle();

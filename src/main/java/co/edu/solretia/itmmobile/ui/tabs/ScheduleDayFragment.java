@@ -57,8 +57,6 @@ public class ScheduleDayFragment extends Fragment {
         StudentInfoDTO studentInfoDTO = LiveData.getInstance().getStudentInfoDTO();
         if (studentInfoDTO == null)
             return;
-        buildInfoToShow(studentInfoDTO.getSchedule());
-        // This is the grouped list that gets rendered.
         List<ScheduleData> data = buildInfoToShow(studentInfoDTO.getSchedule());
         buildContent(data);
 
