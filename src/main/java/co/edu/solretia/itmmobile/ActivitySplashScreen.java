@@ -19,7 +19,7 @@ import co.edu.solretia.itmmobile.Util.GlobalClass;
  */
 public class ActivitySplashScreen extends Activity  {
     private Context context;
-    private Dialog d;
+    private Dialog splashDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,17 +38,17 @@ public class ActivitySplashScreen extends Activity  {
             context = this;
 
             //Splash Screen
-            d = new Dialog(this, R.style.AppTheme_NoActionBar);
+            splashDialog = new Dialog(this, R.style.AppTheme_NoActionBar);
 
-            d.setCancelable(false);
-            d.setCanceledOnTouchOutside(false);
+            splashDialog.setCancelable(false);
+            splashDialog.setCanceledOnTouchOutside(false);
 
             //Sin barra título
-            d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            splashDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-            d.setContentView(R.layout.activity_splash_screen);
+            splashDialog.setContentView(R.layout.activity_splash_screen);
 
-            d.show();
+            splashDialog.show();
         }catch (Exception e) {
             GlobalClass.messageBox(context, getString(R.string.mensajeError));
         }
@@ -70,7 +70,7 @@ public class ActivitySplashScreen extends Activity  {
     @Override
     protected void onDestroy() {
         // The splash dialog goes with this screen, or its window leaks.
-        if (d != null) d.dismiss();
+        if (splashDialog != null) splashDialog.dismiss();
         super.onDestroy();
     }
 

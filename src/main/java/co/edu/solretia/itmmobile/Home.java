@@ -68,16 +68,16 @@ public class Home extends AppCompatActivity {
         List<TipoModulo> lista = GlobalClass.ListaModulos;
 
         if (lista != null) {
-            TextView tv_1 = (TextView) findViewById(R.id.tv_PromocionSalud);
-            TextView tv_2 = (TextView) findViewById(R.id.tv_promocionDesarrollo);
-            TextView tv_3 = (TextView) findViewById(R.id.tv_PromocionSocioeconomica);
-            TextView tv_4 = (TextView) findViewById(R.id.tv_PromocionCultural);
-            TextView tv_5 = (TextView) findViewById(R.id.tv_PromocionRecreacion);
-            TextView tv_6 = (TextView) findViewById(R.id.tv_ProyectoAula);
-            TextView tv_7 = (TextView) findViewById(R.id.tv_proyectoSIGA);
-            TextView tv_8 = (TextView) findViewById(R.id.tv_ProgramaInclusion);
-            TextView tv_9 = (TextView) findViewById(R.id.tv_Eventos);
-            TextView tv_10 = (TextView) findViewById(R.id.tv_Noticias);
+            TextView tv_PromocionSalud = (TextView) findViewById(R.id.tv_PromocionSalud);
+            TextView tv_promocionDesarrollo = (TextView) findViewById(R.id.tv_promocionDesarrollo);
+            TextView tv_PromocionSocioeconomica = (TextView) findViewById(R.id.tv_PromocionSocioeconomica);
+            TextView tv_PromocionCultural = (TextView) findViewById(R.id.tv_PromocionCultural);
+            TextView tv_PromocionRecreacion = (TextView) findViewById(R.id.tv_PromocionRecreacion);
+            TextView tv_ProyectoAula = (TextView) findViewById(R.id.tv_ProyectoAula);
+            TextView tv_proyectoSIGA = (TextView) findViewById(R.id.tv_proyectoSIGA);
+            TextView tv_ProgramaInclusion = (TextView) findViewById(R.id.tv_ProgramaInclusion);
+            TextView tv_Eventos = (TextView) findViewById(R.id.tv_Eventos);
+            TextView tv_Noticias = (TextView) findViewById(R.id.tv_Noticias);
 
             //Asignar colores a cada módulo
             for (TipoModulo modulo : lista) {
@@ -89,53 +89,53 @@ public class Home extends AppCompatActivity {
                         // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a named color and
                         // throws IllegalArgumentException otherwise. Nothing in this method
                         // catches it, so a bad color from the server aborts onCreate.
-                        tv_1.setBackgroundColor(Color.parseColor(modulo.Color));
-                        tv_1.setTextColor(Color.parseColor(modulo.ColorTexto));
+                        tv_PromocionSalud.setBackgroundColor(Color.parseColor(modulo.Color));
+                        tv_PromocionSalud.setTextColor(Color.parseColor(modulo.ColorTexto));
                         break;
                     //Promoción del desarrollo humano
                     case 2:
-                        tv_2.setBackgroundColor(Color.parseColor(modulo.Color));
-                        tv_2.setTextColor(Color.parseColor(modulo.ColorTexto));
+                        tv_promocionDesarrollo.setBackgroundColor(Color.parseColor(modulo.Color));
+                        tv_promocionDesarrollo.setTextColor(Color.parseColor(modulo.ColorTexto));
                         break;
                     //Promoción socioeconómica
                     case 3:
-                        tv_3.setBackgroundColor(Color.parseColor(modulo.Color));
-                        tv_3.setTextColor(Color.parseColor(modulo.ColorTexto));
+                        tv_PromocionSocioeconomica.setBackgroundColor(Color.parseColor(modulo.Color));
+                        tv_PromocionSocioeconomica.setTextColor(Color.parseColor(modulo.ColorTexto));
                         break;
                     //Promoción de la cultura
                     case 4:
-                        tv_4.setBackgroundColor(Color.parseColor(modulo.Color));
-                        tv_4.setTextColor(Color.parseColor(modulo.ColorTexto));
+                        tv_PromocionCultural.setBackgroundColor(Color.parseColor(modulo.Color));
+                        tv_PromocionCultural.setTextColor(Color.parseColor(modulo.ColorTexto));
                         break;
                     //Promoción de la recreación y el deporte
                     case 5:
-                        tv_5.setBackgroundColor(Color.parseColor(modulo.Color));
-                        tv_5.setTextColor(Color.parseColor(modulo.ColorTexto));
+                        tv_PromocionRecreacion.setBackgroundColor(Color.parseColor(modulo.Color));
+                        tv_PromocionRecreacion.setTextColor(Color.parseColor(modulo.ColorTexto));
                         break;
                     //Proyecto Aula Pedagógica Infantil
                     case 6:
-                        tv_6.setBackgroundColor(Color.parseColor(modulo.Color));
-                        tv_6.setTextColor(Color.parseColor(modulo.ColorTexto));
+                        tv_ProyectoAula.setBackgroundColor(Color.parseColor(modulo.Color));
+                        tv_ProyectoAula.setTextColor(Color.parseColor(modulo.ColorTexto));
                         break;
                     //Proyecto SIGA
                     case 7:
-                        tv_7.setBackgroundColor(Color.parseColor(modulo.Color));
-                        tv_7.setTextColor(Color.parseColor(modulo.ColorTexto));
+                        tv_proyectoSIGA.setBackgroundColor(Color.parseColor(modulo.Color));
+                        tv_proyectoSIGA.setTextColor(Color.parseColor(modulo.ColorTexto));
                         break;
                     //Programa de inclusión
                     case 8:
-                        tv_8.setBackgroundColor(Color.parseColor(modulo.Color));
-                        tv_8.setTextColor(Color.parseColor(modulo.ColorTexto));
+                        tv_ProgramaInclusion.setBackgroundColor(Color.parseColor(modulo.Color));
+                        tv_ProgramaInclusion.setTextColor(Color.parseColor(modulo.ColorTexto));
                         break;
                     //Eventos
                     case 9:
-                        tv_9.setBackgroundColor(Color.parseColor(modulo.Color));
-                        tv_9.setTextColor(Color.parseColor(modulo.ColorTexto));
+                        tv_Eventos.setBackgroundColor(Color.parseColor(modulo.Color));
+                        tv_Eventos.setTextColor(Color.parseColor(modulo.ColorTexto));
                         break;
                     //Noticias
                     case 10:
-                        tv_10.setBackgroundColor(Color.parseColor(modulo.Color));
-                        tv_10.setTextColor(Color.parseColor(modulo.ColorTexto));
+                        tv_Noticias.setBackgroundColor(Color.parseColor(modulo.Color));
+                        tv_Noticias.setTextColor(Color.parseColor(modulo.ColorTexto));
                         break;
                 }
             }

@@ -44,9 +44,9 @@ public class SincronizacionApoyosEconomicos
             {
                 ArrayList<List> lista = new ArrayList<>();
 
-                List<ApoyoEconomico> menu1 = new ArrayList<ApoyoEconomico>();
-                List<ApoyoEconomico> menu2 = new ArrayList<ApoyoEconomico>();
-                List<ApoyoEconomico> menu3 = new ArrayList<ApoyoEconomico>();
+                List<ApoyoEconomico> apoyosInternos = new ArrayList<ApoyoEconomico>();
+                List<ApoyoEconomico> apoyosExternos = new ArrayList<ApoyoEconomico>();
+                List<ApoyoEconomico> presupuestoParticipativo = new ArrayList<ApoyoEconomico>();
 
                 int longitud = respJSON.length();
 
@@ -65,22 +65,22 @@ public class SincronizacionApoyosEconomicos
                     switch(item.Categoria)
                     {
                         case "ApoyosInternos":
-                            menu1.add(item);
+                            apoyosInternos.add(item);
                             break;
                         case "ApoyosExternos":
-                            menu2.add(item);
+                            apoyosExternos.add(item);
                             break;
                         case "PresupuestoParticipativo":
-                            menu3.add(item);
+                            presupuestoParticipativo.add(item);
                             break;
                     }
                 }
 
                 // All three lists are added even when empty, so a successful result always has
                 // size 3 and callers can index it by position.
-                lista.add(menu1);
-                lista.add(menu2);
-                lista.add(menu3);
+                lista.add(apoyosInternos);
+                lista.add(apoyosExternos);
+                lista.add(presupuestoParticipativo);
 
                 return lista;
             }

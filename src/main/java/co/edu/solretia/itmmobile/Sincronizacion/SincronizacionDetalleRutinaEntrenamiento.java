@@ -27,12 +27,12 @@ public class SincronizacionDetalleRutinaEntrenamiento
      * "/getDetallesRutinaEntrenamiento/7". Returns an empty list for an empty array, and null
      * after the error box on a null response or failure.
      */
-    public List<DetalleRutinaEntrenamiento> obtener(Context context, int IdDetalleRutinaEntrenamiento)
+    public List<DetalleRutinaEntrenamiento> obtener(Context context, int IdRutinaEntrenamiento)
     {
         try
         {
             Sincronizacion sinc = new Sincronizacion();
-            sinc.setURL(Constantes.IP + "/Servicios/Servicio_DetalleRutinaEntrenamiento.svc/getDetallesRutinaEntrenamiento/" + IdDetalleRutinaEntrenamiento);
+            sinc.setURL(Constantes.IP + "/Servicios/Servicio_DetalleRutinaEntrenamiento.svc/getDetallesRutinaEntrenamiento/" + IdRutinaEntrenamiento);
             sinc.setResultName("getDetallesRutinaEntrenamientoResult");
             sinc.setContext(context);
 

@@ -23,7 +23,7 @@ public class DaoSincronizacion {
 
     //Ejecutar peticiones POST
     public Boolean ejecutarPOST(Sincronizacion sinc) {
-        Boolean b;
+        Boolean resultado;
         try {
             HttpPost postMethod = new HttpPost(sinc.getURL());
             postMethod.setHeader("Accept", "application/json");
@@ -39,12 +39,12 @@ public class DaoSincronizacion {
             HttpEntity entity = response.getEntity();
             String respuesta = EntityUtils.toString(entity);
             JSONObject object = new JSONObject(respuesta);
-            b = object.getBoolean(sinc.getResultName());
+            resultado = object.getBoolean(sinc.getResultName());
         } catch (Exception ex) {
             Log.e("EjecutarPost", String.valueOf(ex.getMessage()));
-            b = false;
+            resultado = false;
         }
-        return b;
+        return resultado;
     }
 
     public JSONArray ejecutarGET(Sincronizacion sinc) {
@@ -52,9 +52,9 @@ public class DaoSincronizacion {
         JSONArray jsonArray = null;
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpGet del = new HttpGet(sinc.getURL());
-            del.setHeader("content-type", "application/json");
-            HttpResponse resp = httpClient.execute(del);
+            HttpGet httpGet = new HttpGet(sinc.getURL());
+            httpGet.setHeader("content-type", "application/json");
+            HttpResponse resp = httpClient.execute(httpGet);
             String respStr = EntityUtils.toString(resp.getEntity());
             JSONObject object = new JSONObject(respStr);
             jsonArray = object.getJSONArray(sinc.getResultName());
@@ -69,9 +69,9 @@ public class DaoSincronizacion {
         JSONObject object = null;
         try {
             HttpClient httpClient = new DefaultHttpClient();
-            HttpGet del = new HttpGet(sinc.getURL());
-            del.setHeader("content-type", "application/json");
-            HttpResponse resp = httpClient.execute(del);
+            HttpGet httpGet = new HttpGet(sinc.getURL());
+            httpGet.setHeader("content-type", "application/json");
+            HttpResponse resp = httpClient.execute(httpGet);
             String respStr = EntityUtils.toString(resp.getEntity());
             object = new JSONObject(respStr);
         } catch (Exception ex) {

@@ -224,11 +224,11 @@ public class GlobalClass extends Application {
      * Devuelve fecha Actual en string yyyy-MM-dd
      * @return Fecha actual
      */
-    public static String getStringCurrentDateTime(){
+    public static String getStringCurrentDate(){
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df3 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String date3 = df3.format(c.getTime());
-        return date3;
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        String date = df.format(c.getTime());
+        return date;
     }
 
     public static String parseDate(Date fecha){
@@ -405,31 +405,31 @@ public class GlobalClass extends Application {
      * Descarga una imagen a partir de una ruta o url dada
      */
     public static class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
-        ImageView bmImage;
+        ImageView imageView;
 
-        public DownloadImageTask(ImageView bmImage) {
-            this.bmImage = bmImage;
+        public DownloadImageTask(ImageView imageView) {
+            this.imageView = imageView;
             // The newest download for a view marks it, so an older one that ends later (a
             // recycled row) leaves its image alone.
-            bmImage.setTag(this);
+            imageView.setTag(this);
         }
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
                 in.close();
             } catch (Exception e) {
                 Log.e("Error", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {
-            if (bmImage.getTag() == this) bmImage.setImageBitmap(result);
+            if (imageView.getTag() == this) imageView.setImageBitmap(result);
         }
     }
 

@@ -37,7 +37,7 @@ public class GcmModel {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("regId", regId);
-        params.put("deviceId", ItmApp.getDeviceId_2());
+        params.put("deviceId", ItmApp.getAndroidId());
         try {
             String jsonString =HttpConnection.connectionPost(Constants.URL_NOTIFICATION_SERVICE + "/notifications/register.php", params);
 

@@ -128,15 +128,15 @@ public class Eventos extends Fragment {
         tv_Mes.setText(GlobalClass.getMonthForInt(GlobalClass.MesEventos - 1) + ", " + GlobalClass.AnioEventos);
 
         Date date = new Date(System.currentTimeMillis());
-        TextView tv_MesActual = (TextView)view.findViewById(R.id.tv_msgMesActual);
+        TextView tv_msgMesActual = (TextView)view.findViewById(R.id.tv_msgMesActual);
 
         // The current-month notice shows only when the shown month and year match today, again
         // converting Date's zero-based month and 1900-based year.
         if(date.getYear() + 1900 == GlobalClass.AnioEventos && date.getMonth() + 1 == GlobalClass.MesEventos){
-            tv_MesActual.setVisibility(View.VISIBLE);
+            tv_msgMesActual.setVisibility(View.VISIBLE);
         }
         else{
-            tv_MesActual.setVisibility(View.GONE);
+            tv_msgMesActual.setVisibility(View.GONE);
         }
     }
 

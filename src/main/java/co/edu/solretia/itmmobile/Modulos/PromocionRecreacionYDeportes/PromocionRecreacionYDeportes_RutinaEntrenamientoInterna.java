@@ -123,11 +123,11 @@ public class PromocionRecreacionYDeportes_RutinaEntrenamientoInterna extends Fra
     private class AsyncTaskObtenerDetalleRutinaEntrenamiento extends AsyncTask<String, Void, List<DetalleRutinaEntrenamiento>> {
         private ProgressDialog progressDialog;
         private Context context;
-        private int IdDetalleRutinaEntrenamiento;
+        private int IdRutinaEntrenamiento;
 
-        private AsyncTaskObtenerDetalleRutinaEntrenamiento(Context context, int IdDetalleRutinaEntrenamiento) {
+        private AsyncTaskObtenerDetalleRutinaEntrenamiento(Context context, int IdRutinaEntrenamiento) {
             this.context = context;
-            this.IdDetalleRutinaEntrenamiento = IdDetalleRutinaEntrenamiento;
+            this.IdRutinaEntrenamiento = IdRutinaEntrenamiento;
         }
 
         @Override
@@ -155,7 +155,7 @@ public class PromocionRecreacionYDeportes_RutinaEntrenamientoInterna extends Fra
             try {
 
                 SincronizacionDetalleRutinaEntrenamiento sincronizacionDetalleRutinaEntrenamiento = new SincronizacionDetalleRutinaEntrenamiento();
-                list = sincronizacionDetalleRutinaEntrenamiento.obtener(this.context, this.IdDetalleRutinaEntrenamiento);
+                list = sincronizacionDetalleRutinaEntrenamiento.obtener(this.context, this.IdRutinaEntrenamiento);
                 return list;
             } catch (Exception e) {
                 Log.e("AsyncTaskDetalleRutina", String.valueOf(e.getMessage()));

@@ -83,10 +83,10 @@ public class EntitiesFactory {
 
                 // From here jsonHelper holds each topic, not the resume, so any resume field must
                 // be read before this loop.
-                JSONArray aux = jsonHelper.optJSONArray("topicArray");
-                if (aux != null && aux.length() > 0){
-                    for (int j = 0; j < aux.length(); j++){
-                        jsonHelper = aux.getJSONObject(j);
+                JSONArray topicArray = jsonHelper.optJSONArray("topicArray");
+                if (topicArray != null && topicArray.length() > 0){
+                    for (int j = 0; j < topicArray.length(); j++){
+                        jsonHelper = topicArray.getJSONObject(j);
                         // The outer.new form is required because AcademicResumeDetail is an inner
                         // class bound to this resume.
                         detail = academicResume.new AcademicResumeDetail(

@@ -14,16 +14,16 @@ public class JsonSerializer {
     /**
      * Mediante este metodo podemos deserealizar una cadena a un objeto JSON; devuelve null si no es válida.
      */
-    public JSONObject deserializeStringValue(String strObjetctResponse) {
-        JSONObject objetctResponse = null;
+    public JSONObject deserializeStringValue(String strObjectResponse) {
+        JSONObject objectResponse = null;
         try {
             // A malformed string returns null instead of propagating the exception, so callers
             // must check for null.
-            objetctResponse = new JSONObject(strObjetctResponse);
+            objectResponse = new JSONObject(strObjectResponse);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return objetctResponse;
+        return objectResponse;
     }
 
     /*

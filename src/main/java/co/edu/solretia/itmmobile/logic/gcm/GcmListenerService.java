@@ -33,7 +33,7 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
             new LogManager(GcmListenerService.class).printDebug("Processing new notification");
             // The stored list is absent on the first message; in that case it is created below
             // with room for 10.
-            List<NotificationItem> data = (List<NotificationItem>) ItmApp.decodeData("dataNotify");
+            List<NotificationItem> notifications = (List<NotificationItem>) ItmApp.decodeData("dataNotify");
 
             String title;
             if (dataBundle.containsKey("title")) {
@@ -55,15 +55,15 @@ public class GcmListenerService extends com.google.android.gms.gcm.GcmListenerSe
 
             // Keeps at most 10 items. When the list is full, the oldest entry (index 0) is dropped
             // before appending, so 10 stored plus 1 new still leaves 10.
-            if (data != null) {
-                if (data.size() >= 10) {
-                    data.remove(0);
+            if (notifications != null) {
+                if (notifications.size() >= 10) {
+                    notifications.remove(0);
                 }
             } else {
-                data = new ArrayList<>(10);
+                notifications = new ArrayList<>(10);
             }
-            data.add(notificationItem);
-            ItmApp.encodeData("dataNotify", data);
+            notifications.add(notificationItem);
+            ItmApp.encodeData("dataNotify", notifications);
         }
     }
 }

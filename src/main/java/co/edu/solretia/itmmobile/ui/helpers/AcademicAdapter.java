@@ -40,14 +40,14 @@ public class AcademicAdapter extends RecyclerView.Adapter<AcademicAdapter.Academ
 
     @Override
     public void onBindViewHolder(AcademicVH holder, int position) {
-        AcademicResume.AcademicResumeDetail mItems = data.get(position);
-        holder.txtSubject.setText(mItems.getTopicName());
+        AcademicResume.AcademicResumeDetail item = data.get(position);
+        holder.txtSubject.setText(item.getTopicName());
         // This field shows the topic code, even though the field name and view id say group.
-        holder.txtGroup.setText(mItems.getTopicCode());
-        holder.txtStatus.setText(mItems.getStatus());
-        holder.txtFinalNote.setText(mItems.getFinalNote());
+        holder.txtGroup.setText(item.getTopicCode());
+        holder.txtStatus.setText(item.getStatus());
+        holder.txtFinalNote.setText(item.getFinalNote());
         // Year and semester are joined with a hyphen into one label, year first.
-        holder.txtYear.setText(mItems.getYear()+"-"+mItems.getSemester());
+        holder.txtYear.setText(item.getYear()+"-"+item.getSemester());
     }
 
     @Override

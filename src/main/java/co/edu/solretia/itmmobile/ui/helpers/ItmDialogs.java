@@ -27,7 +27,7 @@ public class ItmDialogs extends DialogFragment {
     // Dialog arguments
     private Bundle args;
     // builder for dialog
-    private AlertDialog.Builder dialog;
+    private AlertDialog.Builder builder;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class ItmDialogs extends DialogFragment {
                 break;
             case PROGRESS:
                 // This returns at once because a ProgressDialog is not built through the
-                // AlertDialog builder. The dialog field stays unset for this type.
+                // AlertDialog builder. The builder field stays unset for this type.
                 return buildProgress();
             case CLOSE_SESSION:
                 buildCloseSession();
@@ -55,7 +55,7 @@ public class ItmDialogs extends DialogFragment {
         }
 
         // Only reached for types whose build method has set the builder.
-        return dialog.create();
+        return builder.create();
     }
 
     /**
@@ -79,9 +79,9 @@ public class ItmDialogs extends DialogFragment {
      *
      */
     private void buildInformation() {
-        dialog = new AlertDialog.Builder(getActivity());
-        dialog.setMessage(args.getString("msg"));
-        dialog.setPositiveButton(getString(R.string.txtAccept), new DialogInterface.OnClickListener() {
+        builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(args.getString("msg"));
+        builder.setPositiveButton(getString(R.string.txtAccept), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ItmDialogs.this.dismiss();
@@ -94,9 +94,9 @@ public class ItmDialogs extends DialogFragment {
      *
      */
     private void buildCloseSession() {
-        dialog = new AlertDialog.Builder(getActivity());
-        dialog.setMessage(args.getString("msg"));
-        dialog.setPositiveButton(getString(R.string.txtAccept), new DialogInterface.OnClickListener() {
+        builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage(args.getString("msg"));
+        builder.setPositiveButton(getString(R.string.txtAccept), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ItmDialogs.this.dismiss();
@@ -114,7 +114,7 @@ public class ItmDialogs extends DialogFragment {
                 getActivity().finish();
             }
         });
-        dialog.setNegativeButton(getString(R.string.txtCancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.txtCancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ItmDialogs.this.dismiss();

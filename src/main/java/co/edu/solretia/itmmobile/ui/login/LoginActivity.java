@@ -110,14 +110,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             byte docType = Constants.DocTypes.getIndexFromName(spnDoc.getSelectedItem().toString());
             // Period items look like "2010 - 1". Splitting on "-" gives "2010 " and " 1", so both
             // parts are trimmed before use.
-            String[] date = spnPeriod.getSelectedItem().toString().split("-");
+            String[] period = spnPeriod.getSelectedItem().toString().split("-");
 
             // Only the user and the password are checked. Document type and period always have a
             // selection, because populateSpinners fills both.
             if (!strUser.isEmpty() && !strPass.isEmpty()) {
 
                 ((ItmApp) getApplication()).showDialog(this, ItmDialogs.newInstance(ItmDialogs.PROGRESS, getString(R.string.msgWait)));
-                LoginModel.getInstance().doLogin(this, docType, strUser, strPass, date[0].trim(), date[1].trim());
+                LoginModel.getInstance().doLogin(this, docType, strUser, strPass, period[0].trim(), period[1].trim());
 
             } else {
                 ((ItmApp) getApplication()).showDialog(this, ItmDialogs.newInstance(ItmDialogs.INFORMATION, getString(R.string.msgLoginEmpty)));
