@@ -1,7 +1,7 @@
 package co.edu.solretia.itmmobile.Entidades;
 
 /**
- * Plain data holder; every value is a string except Editable.
+ * Plain data holder; every value is a string except IdParametro and Editable.
  */
 public class Parametro {
     public int IdParametro;
